@@ -276,6 +276,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 //conexão com o WS
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 //criando objeto para enviar dados
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
@@ -318,7 +319,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 ChamaTelaErro();
             } else {
                 String Conteudo = result;
-                Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://ws-namespace.example/\"", "{\"Android\":");
+                Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":");
                 Conteudo = Conteudo.replace("string", "}");
                 Conteudo = Conteudo.replace("</", "");
                 Conteudo = Conteudo.replace("}>", "}");
@@ -477,6 +478,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 //conexão com o WS
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 //criando objeto para enviar dados
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
@@ -530,7 +532,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 Toast.makeText(Ac_Envio_Pedido.this,"erro",Toast.LENGTH_SHORT).show();
             } else {
                 String Conteudo = result;
-                Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://ws-namespace.example/\"", "{\"Android\":[");
+                Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":[");
                 Conteudo = Conteudo.replace("string", "]}");
                 Conteudo = Conteudo.replaceAll("[</>\n]", "");
                 Conteudo = Conteudo.replace(":[", ":[{");
@@ -649,6 +651,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 //conexão com o WS
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 //criando objeto para enviar dados
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
@@ -753,6 +756,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 //conexão com o WS
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 //criando objeto para enviar dados
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
@@ -809,7 +813,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
             }
 
             String Conteudo = result;
-            Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://ws-namespace.example/\"", "{\"Android\":[");
+            Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":[");
             Conteudo = Conteudo.replace("string", "]}");
             Conteudo = Conteudo.replaceAll("[</>\n]", "");
             Conteudo = Conteudo.replace(":[", ":[{");

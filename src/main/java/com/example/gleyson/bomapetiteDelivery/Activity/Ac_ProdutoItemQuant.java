@@ -360,6 +360,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
                 url = new URL(params[0]);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
                 outputStreamWr.write(Param_PRO_ID);
@@ -428,7 +429,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
                 Conteudo_0 = result;
                 Conteudo_tratado_0 = Conteudo_0.replaceAll("\\\\n", "");
                 Conteudo_1 = Conteudo_tratado_0;
-                Conteudo_tratado_1 = Conteudo_1.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://fornecedor.example/\"", "{\"Android\":");
+                Conteudo_tratado_1 = Conteudo_1.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":");
                 Conteudo_2 = Conteudo_tratado_1;
                 Conteudo_tratado_2 = Conteudo_2.replace("string", "}");
                 Conteudo_3 = Conteudo_tratado_2;

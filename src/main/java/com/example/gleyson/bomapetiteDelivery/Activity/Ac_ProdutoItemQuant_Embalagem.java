@@ -269,6 +269,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
                 URL url = new URL(params[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
                 outputStreamWr.write(Param_PRO_ID);
@@ -314,7 +315,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
                 String Conteudo_tratado_0 = Conteudo_0.replaceAll("\\\\n", "");
                 String Conteudo_1 = Conteudo_tratado_0;
                 String Conteudo_tratado_1 = Conteudo_1.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
-                        "<string xmlns=\"http://provider.example/\"", "{\"Android\":");
+                        "<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":");
                 String Conteudo_2 = Conteudo_tratado_1;
                 String Conteudo_tratado_2 = Conteudo_2.replace("string", "}");
                 String Conteudo_3 = Conteudo_tratado_2;

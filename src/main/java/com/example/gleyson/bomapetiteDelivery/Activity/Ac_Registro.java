@@ -232,6 +232,7 @@ public class Ac_Registro extends AppCompatActivity {
 
                 HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
                 conexao.setRequestMethod("POST");
+                conexao.setDoOutput(true);
 
                 OutputStreamWriter wr = new OutputStreamWriter(conexao.getOutputStream());
                 wr.write(strCelular);
@@ -271,7 +272,7 @@ public class Ac_Registro extends AppCompatActivity {
 
             }else {String Conteudo_tratado;
                 // Turns the XML-wrapped response into a JSON object with an "Android" array
-                Conteudo_tratado = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://ws-namespace.example/\"", "{\"Android\":[");
+                Conteudo_tratado = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":[");
                 Conteudo_tratado = Conteudo_tratado.replace("string", "]}");
                 Conteudo_tratado = Conteudo_tratado.replaceAll("[</>\n]", "");
                 progressDialog.dismiss();
@@ -339,6 +340,7 @@ public class Ac_Registro extends AppCompatActivity {
 
                 HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
                 conexao.setRequestMethod("POST");
+                conexao.setDoOutput(true);
 
                 OutputStreamWriter wr = new OutputStreamWriter(conexao.getOutputStream());
                 wr.write(strPar_id);
@@ -377,7 +379,7 @@ public class Ac_Registro extends AppCompatActivity {
                 progressDialog.dismiss();
             }else{
                 // Turns the XML-wrapped response into JSON; null values become "."
-                Conteudo_tratado = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://ws-namespace.example/\"", "{\"Android\":");
+                Conteudo_tratado = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":");
                 Conteudo_tratado = Conteudo_tratado.replace("string", "}");
                 Conteudo_tratado = Conteudo_tratado.replaceAll("[</>\n]", "");
                 Conteudo_tratado = Conteudo_tratado.replace("\\", "");

@@ -185,6 +185,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
                 URL url = new URL(urls[0]);
                 uRLConnection = (HttpURLConnection) url.openConnection();
                 uRLConnection.setRequestMethod("POST");
+                uRLConnection.setDoOutput(true);
                 outputStreamWr = new OutputStreamWriter(uRLConnection.getOutputStream());
                 outputStreamWr.write(strPar_ID);
                 outputStreamWr.write(strCelular);
@@ -273,6 +274,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
                 URL url = new URL(urls[0]);
                 uRLConnection = (HttpURLConnection) url.openConnection();
                 uRLConnection.setRequestMethod("POST");
+                uRLConnection.setDoOutput(true);
                 outputStreamWr = new OutputStreamWriter(uRLConnection.getOutputStream());
                 outputStreamWr.write(strNome);
                 outputStreamWr.write(strEmp_ID);
@@ -329,7 +331,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
 
             // Converte a resposta XML do WebService em JSON
             String Conteudo_tratado_1 = Conteudo_1.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-                    + "<string xmlns=\"http://namespace.example/\"", "{\"Android\":[");
+                    + "<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":[");
 
             Conteudo_2 = Conteudo_tratado_1;
             String Conteudo_tratado_2 = Conteudo_2.replace("string", "]}");

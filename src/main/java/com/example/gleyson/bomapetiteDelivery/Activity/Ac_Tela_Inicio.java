@@ -261,7 +261,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
         Intent i = new Intent(this,Ac_Endereco.class);
         //Como não estamos passando valores, passamos o valor do frete como vazio
         i.putExtra("ValorPedido","");
-        i.putExtra("ValorEntrega","");
+        i.putExtra("ValorEmba","");
         startActivity(i);
 
     }
@@ -452,6 +452,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -657,6 +658,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -992,6 +994,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -1196,6 +1199,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -1398,6 +1402,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -1607,6 +1612,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -1813,6 +1819,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -2006,6 +2013,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -2204,6 +2212,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
@@ -2392,6 +2401,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
 
                 OutputStreamWriter outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
 
