@@ -1,0 +1,86 @@
+package com.example.gleyson.bomapetiteDelivery.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Usuario_Termos_Uso;
+import com.example.gleyson.bomapetiteDelivery.Activity.SQLite.Ac_Sql_FormaRecebimento;
+import com.example.gleyson.bomapetiteDelivery.Activity.SQLite.Ac_Sql_Usuario_Termos_Uso;
+import com.example.gleyson.bomapetiteDelivery.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import ws.Servidor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: starts the web service stand-in once and points the JVM's proxy at it, waits for
+ * the app's background web calls, and opens the screen an activity started.
+ */
+public final class Apoio {
+
+    private static Servidor servidor;
+
+    private Apoio() {
+    }
+
+    /** The stand-in, started on a free port the first time; every app request goes to it. */
+    public static synchronized Servidor servico() throws IOException {
+        if (servidor == null) {
+            servidor = Servidor.iniciar(0);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servidor.porta));
+        return servidor;
+    }
+
+    /** The home screen of a customer who accepted the terms, as Ac_Registro_Nome leaves it. */
+    public static Ac_Tela_Inicio telaInicial() throws IOException {
+        servico();
+        new Ac_Sql_Usuario_Termos_Uso(RuntimeEnvironment.getApplication()).InserirTermos_Uso(
+                new Ac_Dao_Usuario_Termos_Uso(0, "", "MARIA DA SILVA", "", "11987654321", "", "", "", "SIM"));
+        return Robolectric.buildActivity(Ac_Tela_Inicio.class).setup().get();
+    }
+
+    /** Novo Pedido on the home screen: waits for the menu download and opens the categories. */
+    public static Ac_Categoria_Produto cardapio() throws Exception {
+        final Ac_Tela_Inicio inicio = telaInicial();
+        inicio.findViewById(R.id.btNovoPedido).performClick();
+        esperar(new Callable<Boolean>() {
+            public Boolean call() {
+                return !new Ac_Sql_FormaRecebimento(inicio).buscaTodos().isEmpty();
+            }
+        });
+        return proxima(inicio, Ac_Categoria_Produto.class);
+    }
+
+    /** Runs the main looper until the condition holds (background AsyncTasks post back to it). */
+    public static void esperar(Callable<Boolean> condicao) throws Exception {
+        long fim = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < fim) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("tempo esgotado");
+    }
+
+    /** Opens, as Android would, the next screen that the given one started, checking its class. */
+    public static <T extends Activity> T proxima(Activity de, Class<T> classe) {
+        Intent intent = shadowOf(de).getNextStartedActivity();
+        assertNotNull("nenhuma tela aberta", intent);
+        assertEquals(classe.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(classe, intent).setup().get();
+    }
+}
