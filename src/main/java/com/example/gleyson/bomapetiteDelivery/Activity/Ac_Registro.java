@@ -261,7 +261,7 @@ public class Ac_Registro extends AppCompatActivity {
         protected void onPostExecute(String Conteudo) {
             if (Conteudo==null) {
                 Intent i = new Intent(Ac_Registro.this, Ac_Registro_Nome.class);
-                i.putExtra("IDCliente",IDCliente);
+                i.putExtra("IDCliente","");
                 i.putExtra("IDTabEndereco",IDTabEndereco);
                 i.putExtra("NomeCliente",NomeCliente);
                 i.putExtra("finalMyPhoneNumber",finalMyPhoneNumber);
