@@ -95,10 +95,10 @@ public class Ac_Registro_Nome extends AppCompatActivity {
                     if (IDCliente.equals("")) {
                         String restURL = "http://webservice.example/wsExt.asmx/Insere_Parceiro_Novo_Ws";
                         new InsereWebServiceParceiro().execute(restURL, NomeCliente, Emp_ID, UserName, Password);
+                    } else {
+                        CarregaTelaInicial();
+                        Toast.makeText(Ac_Registro_Nome.this, "Bem vindo: " + NomeCliente, Toast.LENGTH_LONG).show();
                     }
-
-                    CarregaTelaInicial();
-                    Toast.makeText(Ac_Registro_Nome.this, "Bem vindo: " + NomeCliente, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Ac_Registro_Nome.this, "Por favor digite o seu nome para que possamos concluir o cadastro!", Toast.LENGTH_LONG).show();
                 }
