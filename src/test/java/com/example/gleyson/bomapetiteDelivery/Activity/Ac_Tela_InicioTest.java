@@ -1,6 +1,7 @@
 package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,7 +130,8 @@ public class Ac_Tela_InicioTest {
             inicio.findViewById(R.id.btNovoPedido).performClick();
             Apoio.esperar(new Callable<Boolean>() {
                 public Boolean call() {
-                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                    AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+                    return dialogo != null && !(dialogo instanceof ProgressDialog);
                 }
             });
             AlertDialog fechado = ShadowAlertDialog.getLatestAlertDialog();
