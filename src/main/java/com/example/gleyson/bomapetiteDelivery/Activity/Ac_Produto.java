@@ -209,12 +209,13 @@ public class Ac_Produto extends AppCompatActivity implements SwipeRefreshLayout.
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(true);
                         Ac_Sql_Produto_Sem_Tamanho bd = new Ac_Sql_Produto_Sem_Tamanho(Ac_Produto.this);
-                        // Searches by name substring; the result replaces produtoList.
-                        produtoList = bd.buscarProdutos_por_nome_contido(String.valueOf(ed_Search.getText()));
+                        // Searches by name substring; a match replaces produtoList and the adapter together.
+                        final List<Ac_Dao_Produto> achados = bd.buscarProdutos_por_nome_contido(String.valueOf(ed_Search.getText()));
 
-                        if (produtoList.isEmpty()) {
+                        if (achados.isEmpty()) {
                             Toast.makeText(Ac_Produto.this, "Nenhum item encontrado!", Toast.LENGTH_LONG).show();
                         } else {
+                            produtoList = achados;
                             adapter = new Ad_Bas_Produto(Ac_Produto.this, produtoList);
                             listView.setAdapter(adapter);
                             swipeRefreshLayout.setOnRefreshListener(Ac_Produto.this);
@@ -335,7 +336,6 @@ public class Ac_Produto extends AppCompatActivity implements SwipeRefreshLayout.
     private void ChamaRefresh_Categoria(){
         swipeRefreshLayout.setRefreshing(true);
         Ac_Sql_Produto_Sem_Tamanho bd = new Ac_Sql_Produto_Sem_Tamanho(Ac_Produto.this);
-        // The new list goes only into the adapter; produtoList is left unchanged.
         final List<Ac_Dao_Produto> listprod = bd.buscaProdutos_Por_Categoria(Integer.parseInt(nCatGeral));
 
         if (listprod.isEmpty()) {
@@ -344,6 +344,7 @@ public class Ac_Produto extends AppCompatActivity implements SwipeRefreshLayout.
             // RESULT_OK sent on the first load.
             finish();
         } else {
+            produtoList = listprod;
             adapter = new Ad_Bas_Produto(Ac_Produto.this, listprod);
             listView.setAdapter(adapter);
             swipeRefreshLayout.setOnRefreshListener(Ac_Produto.this);

@@ -307,7 +307,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
         con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(
                 0, pedID_, proID_, proNome_, proDetalhe_, proQuant_,
                 proValorUnitario_, 0.00, 0.00,
-                proValor_, obs,String.valueOf(proValorEmbalagem_*proQuant_),"N",0,0,String.valueOf(proValorEmbalagem_*proQuant_)));
+                proValor_, obs,String.valueOf(proValorEmbalagem_),"N",0,0,String.valueOf(proValorEmbalagem_*proQuant_)));
 
         con.close();
 
