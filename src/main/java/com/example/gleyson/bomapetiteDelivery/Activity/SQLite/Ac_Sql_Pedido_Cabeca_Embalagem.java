@@ -132,8 +132,8 @@ public class Ac_Sql_Pedido_Cabeca_Embalagem extends SQLiteOpenHelper {
     }
 
     /**
-     * Each row overwrites tot, so the result is the ValorEmbalagem of the last row returned. It is
-     * 0.0 when the order has no packages, and also when the stored text is not a number.
+     * Sums the ValorEmbalagem of every package of the order. It is 0.0 when the order has no
+     * packages; stored text that is not a number counts as 0.0.
      */
     public Double SumPedidosValorEmbalagem(int idPedido) {
         String query = "SELECT ValorEmbalagem AS vlr_emb FROM " + NOME_TABELA + " WHERE Ped_id  = " +  idPedido;
@@ -145,7 +145,7 @@ public class Ac_Sql_Pedido_Cabeca_Embalagem extends SQLiteOpenHelper {
         Double tot = 0.0;
         if (cursor.moveToFirst()) {
             do {
-                tot = cursor.getDouble(0);
+                tot += cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
 
