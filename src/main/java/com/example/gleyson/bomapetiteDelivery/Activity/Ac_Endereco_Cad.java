@@ -322,6 +322,14 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
         TipoLogradouro.setText("Rua");
         NomeLogradouro.requestFocus();
 
+        btSemCEP.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                edCEP.setVisibility(View.VISIBLE);
+                btnConsultarCEP.setVisibility(View.VISIBLE);
+            }
+        });
+
         // The first tick fires after 1000 ms and then repeats every 1000 ms, so the button changes
         // colour once per second.
         Timer timer2 = new Timer();
