@@ -153,16 +153,15 @@ public class Ac_Envio_PedidoTest {
         parametro.put("EMP_MOBILE_ATIVO_3", "NÃO");
         try {
             envio.findViewById(R.id.btnEnvia).performClick();
-            Apoio.esperar(new Callable<Boolean>() {
+            Apoio.esperar(new Callable<Boolean>() { // the progress dialog shown first is an AlertDialog too
                 public Boolean call() {
-                    return ShadowAlertDialog.getLatestAlertDialog() != null;
+                    AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+                    return String.valueOf(shadowOf(aviso).getMessage()).startsWith("O nosso restaurante encontra-se fechado");
                 }
             });
         } finally {
             parametro.put("EMP_MOBILE_ATIVO_3", "SIM");
         }
-        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(aviso).getMessage().toString().startsWith("O nosso restaurante encontra-se fechado"));
         assertEquals(enviados, ws.pedidoEnderecos.size());
         assertFalse(envio.isFinishing());
     }
