@@ -57,7 +57,8 @@ public final class Apoio {
         inicio.findViewById(R.id.btNovoPedido).performClick();
         esperar(new Callable<Boolean>() {
             public Boolean call() {
-                return !new Ac_Sql_FormaRecebimento(inicio).buscaTodos().isEmpty();
+                return !new Ac_Sql_FormaRecebimento(inicio).buscaTodos().isEmpty()
+                        && shadowOf(inicio).peekNextStartedActivity() != null;
             }
         });
         return proxima(inicio, Ac_Categoria_Produto.class);
