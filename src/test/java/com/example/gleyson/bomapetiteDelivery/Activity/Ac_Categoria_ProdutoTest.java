@@ -24,17 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Ac_Categoria_ProdutoTest {
 
-    private static <T extends Activity> T abrir(final Activity de, Class<T> classe) throws Exception {
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(de).peekNextStartedActivity() != null;
-            }
-        });
-        T tela = Apoio.proxima(de, classe);
-        shadowOf(Looper.getMainLooper()).idle();
-        return tela;
-    }
-
     private static List<String> nomes(ListView lista) {
         List<String> nomes = new ArrayList<>();
         for (int i = 0; i < lista.getAdapter().getCount(); i++) {
@@ -55,9 +44,9 @@ public class Ac_Categoria_ProdutoTest {
         assertEquals(Arrays.asList("Bebidas", "Lanches", "Pizzas"), nomes(lista));
 
         shadowOf(lista).performItemClick(1);
-        assertEquals("Lanches", titulo(abrir(tela, Ac_Produto.class)));
+        assertEquals("Lanches", titulo(Apoio.proxima(tela, Ac_Produto.class)));
         shadowOf(lista).performItemClick(2);
-        assertEquals("Pizzas", titulo(abrir(tela, Ac_Embalagem.class)));
+        assertEquals("Pizzas", titulo(Apoio.proxima(tela, Ac_Embalagem.class)));
 
         new Ac_Sql_Produto_Categoria(tela).InserirRegistro(new Ac_Dao_Produto_Categoria(4, 4, "Sobremesas", "N"));
         tela.onRefresh();

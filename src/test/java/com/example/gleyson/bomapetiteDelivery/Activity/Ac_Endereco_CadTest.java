@@ -36,10 +36,8 @@ public class Ac_Endereco_CadTest {
         Ac_Retirada_Entrega escolha = fecharPedido();
         escolha.findViewById(R.id.relativeLayout6).performClick(); // Quero entrega
         Ac_Endereco enderecos = Apoio.proxima(escolha, Ac_Endereco.class);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Nenhum endereço encontrado, por favor, cadastre!", ShadowToast.getTextOfLatestToast());
         Ac_Area_Entrega areas = Apoio.proxima(enderecos, Ac_Area_Entrega.class);
-        shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) areas.findViewById(R.id.listView)).performItemClick(1);
 
         Ac_Endereco_Cad formulario = Apoio.proxima(areas, Ac_Endereco_Cad.class);
@@ -55,7 +53,7 @@ public class Ac_Endereco_CadTest {
     }
 
     @Test
-    public void botaoNovoDaListaDeEnderecosAbreOsBairros() {
+    public void botaoNovoDaListaDeEnderecosAbreOsBairros() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Ac_Dao_Endereco salvo = new Ac_Dao_Endereco();
         salvo.setNomeLogradouro("Frei Caneca");
@@ -136,21 +134,7 @@ public class Ac_Endereco_CadTest {
 
     /** Menu → Bebidas → first drink → Adicionar → ver pedido → Fechar pedido. */
     private static Ac_Retirada_Entrega fecharPedido() throws Exception {
-        final Ac_Categoria_Produto cardapio = Apoio.cardapio();
-        shadowOf((ListView) cardapio.findViewById(R.id.listView)).performItemClick(0);
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(cardapio).peekNextStartedActivity() != null;
-            }
-        });
-        Ac_Produto bebidas = Apoio.proxima(cardapio, Ac_Produto.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) bebidas.findViewById(R.id.listView)).performItemClick(0);
-        Ac_ProdutoItemQuant produto = Apoio.proxima(bebidas, Ac_ProdutoItemQuant.class);
-        produto.findViewById(R.id.btnAdPed).performClick();
-        Ac_Categoria_Produto menu = Apoio.proxima(produto, Ac_Categoria_Produto.class);
-        menu.findViewById(R.id.btnAdPed).performClick();
-        Ac_Pedido_Itens carrinho = Apoio.proxima(menu, Ac_Pedido_Itens.class);
+        Ac_Pedido_Itens carrinho = Apoio.carrinho();
         carrinho.findViewById(R.id.btnAdPed).performClick();
         return Apoio.proxima(carrinho, Ac_Retirada_Entrega.class);
     }

@@ -88,7 +88,7 @@ public class Ac_Envio_PedidoTest {
 
         final Ac_Tela_Inicio inicio = Robolectric.buildActivity(Ac_Tela_Inicio.class).setup().get();
         inicio.findViewById(R.id.btNovoPedido).performClick();
-        esperarTela(inicio);
+        Apoio.esperarTela(inicio);
         assertEquals("0", ((Application) inicio.getApplication()).getPedido_id()); // the next item opens a new order
     }
 
@@ -135,7 +135,7 @@ public class Ac_Envio_PedidoTest {
         Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
 
         envio.findViewById(R.id.btnEnvia).performClick();
-        esperarTela(envio);
+        Apoio.esperarTela(envio);
         assertEquals("Escolha a forma de pagamento", ShadowToast.getTextOfLatestToast());
         Apoio.proxima(envio, Ac_Forma_Recebimento.class);
         assertEquals(enviados, ws.pedidoEnderecos.size());
@@ -213,38 +213,27 @@ public class Ac_Envio_PedidoTest {
 
     /** Menu → Bebidas → first drink → Adicionar → ver pedido → Fechar pedido. */
     private static Ac_Retirada_Entrega fecharPedido() throws Exception {
-        Ac_Categoria_Produto cardapio = Apoio.cardapio();
-        shadowOf((ListView) cardapio.findViewById(R.id.listView)).performItemClick(0);
-        Ac_Produto bebidas = Apoio.proxima(esperarTela(cardapio), Ac_Produto.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) bebidas.findViewById(R.id.listView)).performItemClick(0);
-        Ac_ProdutoItemQuant produto = Apoio.proxima(bebidas, Ac_ProdutoItemQuant.class);
-        produto.findViewById(R.id.btnAdPed).performClick();
-        Ac_Categoria_Produto menu = Apoio.proxima(produto, Ac_Categoria_Produto.class);
-        menu.findViewById(R.id.btnAdPed).performClick();
-        Ac_Pedido_Itens carrinho = Apoio.proxima(menu, Ac_Pedido_Itens.class);
+        Ac_Pedido_Itens carrinho = Apoio.carrinho();
         carrinho.findViewById(R.id.btnAdPed).performClick();
         return Apoio.proxima(carrinho, Ac_Retirada_Entrega.class);
     }
 
-    private static Ac_Envio_Pedido vouBuscar(Ac_Retirada_Entrega escolha) {
+    private static Ac_Envio_Pedido vouBuscar(Ac_Retirada_Entrega escolha) throws Exception {
         escolha.findViewById(R.id.relativeLayout7).performClick();
         return Apoio.proxima(escolha, Ac_Envio_Pedido.class);
     }
 
     /** "Quero entrega", then a tap on the first saved address. */
-    private static Ac_Envio_Pedido queroEntrega(Ac_Retirada_Entrega escolha) {
+    private static Ac_Envio_Pedido queroEntrega(Ac_Retirada_Entrega escolha) throws Exception {
         escolha.findViewById(R.id.relativeLayout6).performClick();
         Ac_Endereco enderecos = Apoio.proxima(escolha, Ac_Endereco.class);
-        shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) enderecos.findViewById(R.id.listView)).performItemClick(0);
         return Apoio.proxima(enderecos, Ac_Envio_Pedido.class);
     }
 
     /** On the payment list the send screen opened, taps a row and hands its result back. */
-    private static void pagarCom(Ac_Envio_Pedido envio, int linha) {
+    private static void pagarCom(Ac_Envio_Pedido envio, int linha) throws Exception {
         Ac_Forma_Recebimento formas = Apoio.proxima(envio, Ac_Forma_Recebimento.class);
-        shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) formas.findViewById(R.id.listView)).performItemClick(linha);
         shadowOf(envio).receiveResult(shadowOf(envio).getNextStartedActivityForResult().intent,
                 shadowOf(formas).getResultCode(), shadowOf(formas).getResultIntent());
@@ -259,15 +248,6 @@ public class Ac_Envio_PedidoTest {
                 return envio.isFinishing() && ws.pedidoItens.size() == total;
             }
         });
-    }
-
-    private static <T extends Activity> T esperarTela(final T tela) throws Exception {
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(tela).peekNextStartedActivity() != null;
-            }
-        });
-        return tela;
     }
 
     private static String texto(Activity tela, int id) {

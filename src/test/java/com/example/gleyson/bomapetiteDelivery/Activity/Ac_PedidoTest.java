@@ -66,7 +66,7 @@ public class Ac_PedidoTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static Ac_Pedido_Itens tocar(Ac_Pedido tela, int posicao) {
+    private static Ac_Pedido_Itens tocar(Ac_Pedido tela, int posicao) throws Exception {
         shadowOf((ListView) tela.findViewById(R.id.listView)).performItemClick(posicao);
         return Apoio.proxima(tela, Ac_Pedido_Itens.class);
     }

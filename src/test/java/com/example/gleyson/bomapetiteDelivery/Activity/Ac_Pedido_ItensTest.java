@@ -37,16 +37,7 @@ public class Ac_Pedido_ItensTest {
 
     @Test
     public void itemDoCardapioApareceNoCarrinhoEMaisAtualizaLinhaETotais() throws Exception {
-        Ac_Categoria_Produto cardapio = Apoio.cardapio();
-        shadowOf((ListView) cardapio.findViewById(R.id.listView)).performItemClick(0); // Bebidas
-        Ac_Produto bebidas = Apoio.proxima(esperarTela(cardapio), Ac_Produto.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) bebidas.findViewById(R.id.listView)).performItemClick(0);
-        Ac_ProdutoItemQuant produto = Apoio.proxima(bebidas, Ac_ProdutoItemQuant.class);
-        produto.findViewById(R.id.btnAdPed).performClick();
-        Ac_Categoria_Produto menu = Apoio.proxima(produto, Ac_Categoria_Produto.class);
-        menu.findViewById(R.id.btnAdPed).performClick(); // ver pedido
-        final Ac_Pedido_Itens carrinho = Apoio.proxima(menu, Ac_Pedido_Itens.class);
+        final Ac_Pedido_Itens carrinho = Apoio.carrinho();
 
         View linha = linhas(carrinho).getChildAt(0);
         assertEquals("Refrigerante lata 350 ml", texto(linha, R.id.textNomeProduto));
@@ -150,15 +141,6 @@ public class Ac_Pedido_ItensTest {
             nomes += (i > 0 ? ", " : "") + sabores[i];
         }
         new Ac_Sql_Pedido_Cabeca_Embalagem(c).AtualizaPedidoCabeca(1, "S", nomes);
-    }
-
-    private static Ac_Categoria_Produto esperarTela(final Ac_Categoria_Produto tela) throws Exception {
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(tela).peekNextStartedActivity() != null;
-            }
-        });
-        return tela;
     }
 
     /** The cart polls a flag every 50 ms and then recomputes its totals. */

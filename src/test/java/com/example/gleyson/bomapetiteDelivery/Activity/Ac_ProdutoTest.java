@@ -37,7 +37,6 @@ public class Ac_ProdutoTest {
             }
         });
         Ac_Produto tela = Apoio.proxima(menu, Ac_Produto.class);
-        shadowOf(Looper.getMainLooper()).idle();
         return tela;
     }
 

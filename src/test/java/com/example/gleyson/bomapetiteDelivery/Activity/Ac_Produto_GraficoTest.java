@@ -39,17 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Ac_Produto_GraficoTest {
 
-    private static <T extends Activity> T abrir(final Activity de, Class<T> classe) throws Exception {
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(de).peekNextStartedActivity() != null;
-            }
-        });
-        T tela = Apoio.proxima(de, classe);
-        shadowOf(Looper.getMainLooper()).idle();
-        return tela;
-    }
-
     private static void tocarLinha(Activity tela, int linha) {
         shadowOf((ListView) tela.findViewById(R.id.listView)).performItemClick(linha);
     }
@@ -62,14 +51,14 @@ public class Ac_Produto_GraficoTest {
 
     private static Ac_Produto_Grafico pizza(Ac_Embalagem tamanhos, int tamanho) throws Exception {
         tocarLinha(tamanhos, tamanho);
-        return abrir(tamanhos, Ac_Produto_Grafico.class);
+        return Apoio.proxima(tamanhos, Ac_Produto_Grafico.class);
     }
 
     private static Ac_Embalagem tamanhos() throws Exception {
         Ac_Categoria_Produto menu = Apoio.cardapio();
         shadowOf(Looper.getMainLooper()).idle();
         tocarLinha(menu, 2);
-        return abrir(menu, Ac_Embalagem.class);
+        return Apoio.proxima(menu, Ac_Embalagem.class);
     }
 
     private static PieChart grafico(Activity tela) {
@@ -96,7 +85,7 @@ public class Ac_Produto_GraficoTest {
     /** Taps the part, picks the flavour in that row (after a search when busca is given) and confirms it. */
     private static void escolher(Ac_Produto_Grafico pizza, int parte, String busca, int linha) throws Exception {
         tocarParte(grafico(pizza), parte);
-        Ac_Produto_Embalagem sabores = abrir(pizza, Ac_Produto_Embalagem.class);
+        Ac_Produto_Embalagem sabores = Apoio.proxima(pizza, Ac_Produto_Embalagem.class);
         if (busca != null) {
             sabores.findViewById(R.id.im_Search).performClick();
             ((EditText) sabores.findViewById(R.id.ed_Search)).setText(busca);
@@ -104,7 +93,7 @@ public class Ac_Produto_GraficoTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         tocarLinha(sabores, linha);
-        Ac_ProdutoItemQuant_Embalagem sabor = abrir(sabores, Ac_ProdutoItemQuant_Embalagem.class);
+        Ac_ProdutoItemQuant_Embalagem sabor = Apoio.proxima(sabores, Ac_ProdutoItemQuant_Embalagem.class);
         sabor.findViewById(R.id.btnAdPed).performClick();
         devolver(sabor, sabores);
         devolver(sabores, pizza);

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Ac_RegistroTest {
 
     @Test
-    public void concordoAbreTelaDoTelefoneENaoConcordoFecha() {
+    public void concordoAbreTelaDoTelefoneENaoConcordoFecha() throws Exception {
         Ac_Termos_Uso termos = Robolectric.setupActivity(Ac_Termos_Uso.class);
         termos.findViewById(R.id.btnConcordo).performClick();
         Apoio.proxima(termos, Ac_Registro.class);
@@ -46,7 +46,7 @@ public class Ac_RegistroTest {
     }
 
     @Test
-    public void telefoneVazioOuSemOnzeDigitosRecusado() {
+    public void telefoneVazioOuSemOnzeDigitosRecusado() throws Exception {
         Ac_Registro registro = telefone();
         proximo(registro, "");
         assertEquals("Digite um número de telefone com o DDD válido!", ShadowToast.getTextOfLatestToast());
@@ -135,7 +135,7 @@ public class Ac_RegistroTest {
     }
 
     /** The phone screen, reached from the launcher through Concordo. */
-    private static Ac_Registro telefone() {
+    private static Ac_Registro telefone() throws Exception {
         Ac_Termos_Uso termos = Robolectric.setupActivity(Ac_Termos_Uso.class);
         termos.findViewById(R.id.btnConcordo).performClick();
         return Apoio.proxima(termos, Ac_Registro.class);

@@ -3,6 +3,7 @@ package com.example.gleyson.bomapetiteDelivery.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Usuario_Termos_Uso;
 import com.example.gleyson.bomapetiteDelivery.Activity.SQLite.Ac_Sql_FormaRecebimento;
@@ -18,7 +19,6 @@ import java.util.concurrent.Callable;
 import ws.Servidor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +57,7 @@ public final class Apoio {
         inicio.findViewById(R.id.btNovoPedido).performClick();
         esperar(new Callable<Boolean>() {
             public Boolean call() {
-                return !new Ac_Sql_FormaRecebimento(inicio).buscaTodos().isEmpty()
-                        && shadowOf(inicio).peekNextStartedActivity() != null;
+                return !new Ac_Sql_FormaRecebimento(inicio).buscaTodos().isEmpty();
             }
         });
         return proxima(inicio, Ac_Categoria_Produto.class);
@@ -77,11 +76,35 @@ public final class Apoio {
         fail("tempo esgotado");
     }
 
+    /** Waits until the given screen has started another one (some start it from a background task). */
+    public static <T extends Activity> T esperarTela(final T tela) throws Exception {
+        esperar(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(tela).peekNextStartedActivity() != null;
+            }
+        });
+        return tela;
+    }
+
     /** Opens, as Android would, the next screen that the given one started, checking its class. */
-    public static <T extends Activity> T proxima(Activity de, Class<T> classe) {
-        Intent intent = shadowOf(de).getNextStartedActivity();
-        assertNotNull("nenhuma tela aberta", intent);
+    public static <T extends Activity> T proxima(Activity de, Class<T> classe) throws Exception {
+        Intent intent = shadowOf(esperarTela(de)).getNextStartedActivity();
         assertEquals(classe.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(classe, intent).setup().get();
+        T tela = Robolectric.buildActivity(classe, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tela;
+    }
+
+    /** Menu, Bebidas, the first drink, adicionar, ver pedido: the cart with that drink. */
+    public static Ac_Pedido_Itens carrinho() throws Exception {
+        Ac_Categoria_Produto cardapio = cardapio();
+        shadowOf((ListView) cardapio.findViewById(R.id.listView)).performItemClick(0);
+        Ac_Produto bebidas = proxima(cardapio, Ac_Produto.class);
+        shadowOf((ListView) bebidas.findViewById(R.id.listView)).performItemClick(0);
+        Ac_ProdutoItemQuant produto = proxima(bebidas, Ac_ProdutoItemQuant.class);
+        produto.findViewById(R.id.btnAdPed).performClick();
+        Ac_Categoria_Produto menu = proxima(produto, Ac_Categoria_Produto.class);
+        menu.findViewById(R.id.btnAdPed).performClick();
+        return proxima(menu, Ac_Pedido_Itens.class);
     }
 }
