@@ -40,7 +40,7 @@ public class Ac_AjudaTest {
     }
 
     @Test
-    public void helpOpensWithItsTextContactShowsTheStoredOpeningTextAndItsArrowCloses() throws Exception {
+    public void ajudaAbreComTextoEContatoMostraOAtendimentoGuardadoESetaFecha() throws Exception {
         Ac_Contato contato = contato();
         assertEquals("Atendimento de terça a domingo, das 18h às 23h30",
                 ((TextView) contato.findViewById(R.id.txtTextoAtendimento)).getText().toString());
@@ -49,7 +49,7 @@ public class Ac_AjudaTest {
     }
 
     @Test
-    public void helpButtonGoesBackToHelpAndTheArrowCloses() throws Exception {
+    public void botaoAjudaVoltaParaAjudaESetaFecha() throws Exception {
         Ac_Contato contato = contato();
         contato.findViewById(R.id.btnHelp).performClick();
         assertTrue(contato.isFinishing());

@@ -33,7 +33,7 @@ public class Ac_Area_EntregaTest {
     }
 
     @Test
-    public void aRowOpensTheAddressFormWithThatRowsAreaAndTheOrderValues() {
+    public void linhaAbreOFormularioComOBairroDaLinhaEOsValoresDoPedido() {
         Ac_Area_Entrega tela = abrir();
         ListView lista = tela.findViewById(R.id.listView);
         assertEquals(2, lista.getAdapter().getCount());
@@ -49,7 +49,7 @@ public class Ac_Area_EntregaTest {
     }
 
     @Test
-    public void aCancelledFormClosesTheListAndTheArrowReturnsOk() {
+    public void formularioCanceladoFechaAListaEASetaDevolveOk() {
         Ac_Area_Entrega tela = abrir();
         tela.onActivityResult(1, Activity.RESULT_OK, null);
         assertTrue(!tela.isFinishing());

@@ -66,14 +66,14 @@ public class Ac_EnderecoTest {
     }
 
     @Test
-    public void myAddressesListsTheSavedAddresses() throws Exception {
+    public void meusEnderecosListaOsEnderecosSalvos() throws Exception {
         ListView lista = lista(meusEnderecos());
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("Frei Caneca, 250", rua(lista, 0));
     }
 
     @Test
-    public void aTapOnAnAddressDoesNothingHere() throws Exception {
+    public void toqueNoEnderecoNaoFazNadaAqui() throws Exception {
         Ac_Endereco tela = meusEnderecos();
         shadowOf(lista(tela)).performItemClick(0);
         assertNull(shadowOf(tela).getNextStartedActivity());
@@ -81,7 +81,7 @@ public class Ac_EnderecoTest {
     }
 
     @Test
-    public void deleteAsksDesejaExcluirAndRemovesTheAddress() throws Exception {
+    public void excluirPerguntaEApagaOEndereco() throws Exception {
         Ac_Endereco tela = meusEnderecos();
         lista(tela).getChildAt(0).findViewById(R.id.btDelete).performClick();
 
@@ -95,7 +95,7 @@ public class Ac_EnderecoTest {
     }
 
     @Test
-    public void theFabAddsAnAddressThroughTheAreaListAndTheForm() throws Exception {
+    public void botaoNovoCadastraEnderecoPelosBairrosEPeloFormulario() throws Exception {
         Ac_Endereco tela = meusEnderecos();
         tela.findViewById(R.id.fab).performClick();
         Ac_Area_Entrega areas = Apoio.proxima(tela, Ac_Area_Entrega.class);

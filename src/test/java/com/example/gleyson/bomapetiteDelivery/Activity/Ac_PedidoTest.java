@@ -72,7 +72,7 @@ public class Ac_PedidoTest {
     }
 
     @Test
-    public void myOrdersListsNewestFirstAndATapOpensTheOpenOrdersItemsWithItsButtons() throws Exception {
+    public void meusPedidosListaOMaisNovoPrimeiroEOToqueAbreOsItensDoAbertoComBotoes() throws Exception {
         inicio = Apoio.telaInicial();
         Ac_Dao_Endereco rua = new Ac_Dao_Endereco();
         rua.setTipoLogradouro("Rua");
@@ -96,7 +96,7 @@ public class Ac_PedidoTest {
     }
 
     @Test
-    public void aSentOrdersItemsShowWithoutTheButtonsThatChangeOrCloseIt() throws Exception {
+    public void itensDoPedidoEnviadoAparecemSemOsBotoesDeAlterarOuFechar() throws Exception {
         inicio = Apoio.telaInicial();
         pedido(1, "Enviado", "", "10.00", "3.00", "0.00");
         Ac_Pedido_Itens itens = tocar(meusPedidos(), 0);
@@ -108,7 +108,7 @@ public class Ac_PedidoTest {
     }
 
     @Test
-    public void aRowShowsProductsPlusDeliveryPlusPackagingAndTheDateAndTime() throws Exception {
+    public void linhaMostraProdutosMaisEntregaMaisEmbalagemEDataEHora() throws Exception {
         inicio = Apoio.telaInicial();
         pedido(1, "Enviado", "", "30.00", "5.00", "2.50");
         new Ac_Sql_Pedido(inicio).getWritableDatabase().execSQL("UPDATE pedido_54 SET DataHora = '2024-03-05 19:45:10'");
@@ -122,7 +122,7 @@ public class Ac_PedidoTest {
     }
 
     @Test
-    public void onlyOpenOrdersCanBeDeleted() throws Exception {
+    public void soPedidosEmAbertoPodemSerExcluidos() throws Exception {
         inicio = Apoio.telaInicial();
         pedido(1, "Enviado", "", "10.00", "3.00", "0.00");
         pedido(2, "Aberto", "", "25.00", "0.00", "0.00");
@@ -143,7 +143,7 @@ public class Ac_PedidoTest {
     }
 
     @Test
-    public void noOrderSaysNenhumPedidoEncontradoAndCloses() throws Exception {
+    public void semPedidoAvisaNenhumPedidoEncontradoEFecha() throws Exception {
         inicio = Apoio.telaInicial();
         Ac_Pedido tela = meusPedidos();
         assertEquals("Nenhum pedido encontrado!", ShadowToast.getTextOfLatestToast());

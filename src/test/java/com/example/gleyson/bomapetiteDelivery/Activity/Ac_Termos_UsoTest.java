@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Ac_Termos_UsoTest {
 
     @Test
-    public void launcherShowsTheTermsWithConcordoAndNaoConcordo() {
+    public void telaInicialMostraOsTermosComConcordoENaoConcordo() {
         Ac_Termos_Uso activity = Robolectric.setupActivity(Ac_Termos_Uso.class);
 
         String html = shadowOf((android.webkit.WebView) activity.findViewById(R.id.mwebview)).getLastLoadData().data;

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class Ad_Bas_Categoria_ProdutoTest {
 
     @Test
-    public void showsEachCategorysName() {
+    public void mostraONomeDeCadaCategoria() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         Ad_Bas_Categoria_Produto adapter = new Ad_Bas_Categoria_Produto(activity, Arrays.asList(
                 new Ac_Dao_Produto_Categoria(1, 1, "Bebidas", "N"),

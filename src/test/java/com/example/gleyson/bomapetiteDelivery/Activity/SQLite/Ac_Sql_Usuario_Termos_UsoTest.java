@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 public class Ac_Sql_Usuario_Termos_UsoTest {
 
     @Test
-    public void givesBackTheUserStoredLastAndNothingOnceDeleted() {
+    public void devolveOUltimoUsuarioGuardadoENenhumDepoisDeExcluir() {
         Ac_Sql_Usuario_Termos_Uso termos = new Ac_Sql_Usuario_Termos_Uso(RuntimeEnvironment.getApplication());
         assertNull(termos.buscarTodosTermosUso());
 
