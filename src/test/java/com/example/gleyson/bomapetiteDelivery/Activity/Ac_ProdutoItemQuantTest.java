@@ -2,7 +2,6 @@ package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,22 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Ac_ProdutoItemQuantTest {
 
-    private static void abrirPorToque(final Activity tela, int linha) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) tela.findViewById(R.id.listView)).performItemClick(linha);
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(tela).peekNextStartedActivity() != null;
-            }
-        });
-    }
-
     /** Menu, category row, product row: the quantity screen, once its photo has been set. */
     private static Ac_ProdutoItemQuant quantidade(int categoria, int produto) throws Exception {
         Ac_Categoria_Produto menu = Apoio.cardapio();
-        abrirPorToque(menu, categoria);
+        shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(categoria);
         Ac_Produto produtos = Apoio.proxima(menu, Ac_Produto.class);
-        abrirPorToque(produtos, produto);
+        shadowOf((ListView) produtos.findViewById(R.id.listView)).performItemClick(produto);
         final Ac_ProdutoItemQuant tela = Apoio.proxima(produtos, Ac_ProdutoItemQuant.class);
         Apoio.esperar(new Callable<Boolean>() {
             public Boolean call() {

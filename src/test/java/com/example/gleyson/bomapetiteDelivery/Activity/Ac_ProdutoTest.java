@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,16 +27,9 @@ public class Ac_ProdutoTest {
 
     /** The product list of the category in that row of the menu. */
     private static Ac_Produto produtos(int categoria) throws Exception {
-        final Ac_Categoria_Produto menu = Apoio.cardapio();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ac_Categoria_Produto menu = Apoio.cardapio();
         shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(categoria);
-        Apoio.esperar(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(menu).peekNextStartedActivity() != null;
-            }
-        });
-        Ac_Produto tela = Apoio.proxima(menu, Ac_Produto.class);
-        return tela;
+        return Apoio.proxima(menu, Ac_Produto.class);
     }
 
     private static String texto(View linha, int id) {
