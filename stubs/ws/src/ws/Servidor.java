@@ -42,6 +42,8 @@ public class Servidor {
     /** Tables of catalogo.txt by name; the five lists below are tables of it too. */
     public final Map<String, List<Map<String, String>>> catalogo = new HashMap<>();
     public final List<Map<String, String>> parceiros, parceiroEnderecos, pedidoEnderecos, pedidos, pedidoItens;
+    /** Body given instead for a method named here (tests of a reply the app can't read); null answers 500. */
+    public final Map<String, String> respostas = new HashMap<>();
     public final int porta;
     private final HttpServer server;
 
@@ -147,6 +149,7 @@ public class Servidor {
 
     /** The body inside <string> for each method the app calls; null for an unknown one. */
     private String metodo(String nome, Map<String, String> p) throws IOException {
+        if (respostas.containsKey(nome)) return respostas.get(nome);
         boolean empresa = achar(tabela("empresa"), "EMP_ID", p.get("EMP_ID")) != null;
         List<Map<String, String>> nada = new ArrayList<>();
         switch (nome) {
