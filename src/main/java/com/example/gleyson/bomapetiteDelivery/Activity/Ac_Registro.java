@@ -165,7 +165,6 @@ public class Ac_Registro extends AppCompatActivity {
 
             Carrega_Parceiro_Endereco_por_id_Ws task = new Carrega_Parceiro_Endereco_por_id_Ws();
             task.execute(new String[]{IDCliente, restURL, Emp_ID,  UserName, Password });
-            finish();
 
 
         } else{
@@ -222,8 +221,8 @@ public class Ac_Registro extends AppCompatActivity {
                 try {
                     strCelular = strCelular + "&" + URLEncoder.encode("Celular", "UTF-8") + "=" + txtCelular;
                     strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + txtEmp_ID;
-                    strUserName = strUserName + "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + txtUserName;
-                    strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + txtPassword;
+                    strUserName = strUserName + "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                    strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
 
                     e.printStackTrace();
@@ -260,15 +259,8 @@ public class Ac_Registro extends AppCompatActivity {
 
         protected void onPostExecute(String Conteudo) {
             if (Conteudo==null) {
-                Intent i = new Intent(Ac_Registro.this, Ac_Registro_Nome.class);
-                i.putExtra("IDCliente","");
-                i.putExtra("IDTabEndereco",IDTabEndereco);
-                i.putExtra("NomeCliente",NomeCliente);
-                i.putExtra("finalMyPhoneNumber",finalMyPhoneNumber);
-                i.putExtra("Device_ID",Device_ID);
-                startActivity(i);
                 progressDialog.dismiss();
-                Toast.makeText(Ac_Registro.this, "Por favor, digite o seu nome", Toast.LENGTH_LONG ).show();
+                ChamaTelaErro();
 
             }else {String Conteudo_tratado;
                 // Turns the XML-wrapped response into a JSON object with an "Android" array
@@ -294,7 +286,8 @@ public class Ac_Registro extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    ChamaTelaErro();
+                    return;
                 }
                     processFinish(ac_dao_parceiro);
 
@@ -330,8 +323,8 @@ public class Ac_Registro extends AppCompatActivity {
                 try {
                     strPar_id = strPar_id + "&" + URLEncoder.encode("PAR_ID", "UTF-8") + "=" + txtPar_id;
                     strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + txtEmp_ID;
-                    strUserName = strUserName + "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + txtUserName;
-                    strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + txtPassword;
+                    strUserName = strUserName + "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                    strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -425,6 +418,7 @@ public class Ac_Registro extends AppCompatActivity {
                 processFinish(ac_dao_endereco);
 
             }
+            finish();
         }
     }
 }

@@ -228,6 +228,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
+            progressDialog.dismiss();
             if (result == null){
                 ChamaTelaErro();
             }
@@ -363,6 +364,9 @@ public class Ac_Registro_Nome extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                ChamaTelaErro();
+                return;
             }
 
             // Vou inserir no SQLITE

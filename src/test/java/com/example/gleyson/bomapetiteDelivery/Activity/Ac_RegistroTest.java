@@ -1,6 +1,8 @@
 package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Endereco;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -113,12 +116,11 @@ public class Ac_RegistroTest {
     public void servicoForaDoArAbreTelaDeErroETentarDeNovoFecha() throws Exception {
         Apoio.servico();
         String porta = System.getProperty("http.proxyPort");
+        final Ac_Registro_Nome nome = nome("21933332222");
         try {
             ServerSocket livre = new ServerSocket(0);
             System.setProperty("http.proxyPort", String.valueOf(livre.getLocalPort()));
             livre.close();
-            final Ac_Registro_Nome nome = nome("21933332222");
-            assertEquals("Por favor, digite o seu nome", ShadowToast.getTextOfLatestToast());
             ((EditText) nome.findViewById(R.id.edNomeCliente)).setText("Ana Souza");
             nome.findViewById(R.id.btnProximo).performClick();
             Apoio.esperar(new Callable<Boolean>() {
@@ -132,6 +134,57 @@ public class Ac_RegistroTest {
         } finally {
             System.setProperty("http.proxyPort", porta);
         }
+    }
+
+    @Test
+    public void telefoneSemRespostaDoServicoAbreTelaDeErroENaoONome() throws Exception {
+        Servidor servico = Apoio.servico();
+        servico.respostas.put("ConsultaParceiro_Novo", null);
+        try {
+            Ac_Registro registro = telefone();
+            proximo(registro, "11987654321");
+            Apoio.proxima(registro, Ac_Erro.class);
+        } finally {
+            servico.respostas.clear();
+        }
+    }
+
+    @Test
+    public void telefoneConhecidoSoFechaDepoisDoDialogoDoEndereco() throws Exception {
+        Apoio.servico();
+        final Ac_Registro registro = telefone();
+        proximo(registro, "11987654321");
+        // One message at a time, so the address reply can't be handled with the one that opens the name screen
+        for (long fim = System.currentTimeMillis() + 20000; shadowOf(registro).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < fim; Thread.sleep(5)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        final Dialog endereco = ShadowDialog.getLatestDialog();
+        assertTrue(endereco.isShowing());
+        assertFalse("tela fechada com o diálogo do endereço aberto", registro.isFinishing());
+        Apoio.esperar(new Callable<Boolean>() {
+            public Boolean call() {
+                return !endereco.isShowing();
+            }
+        });
+        assertTrue(registro.isFinishing());
+    }
+
+    @Test
+    public void cadastroComRespostaIlegivelAbreTelaDeErroSemGuardarCliente() throws Exception {
+        Servidor servico = Apoio.servico();
+        Ac_Registro_Nome nome = nome("21922221111");
+        int enderecos = servico.parceiroEnderecos.size();
+        servico.respostas.put("Insere_Parceiro_Novo_Ws", "erro");
+        try {
+            ((EditText) nome.findViewById(R.id.edNomeCliente)).setText("Ana Souza");
+            nome.findViewById(R.id.btnProximo).performClick();
+            Apoio.proxima(nome, Ac_Erro.class);
+        } finally {
+            servico.respostas.clear();
+        }
+        assertNull(new Ac_Sql_Parceiro(nome).buscarParceiro());
+        assertEquals(enderecos, servico.parceiroEnderecos.size());
     }
 
     /** The phone screen, reached from the launcher through Concordo. */
