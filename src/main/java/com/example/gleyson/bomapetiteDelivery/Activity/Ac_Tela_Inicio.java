@@ -71,6 +71,9 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
     private String Emulador,Atualiza_Sqlite;
 
     int versao_sqlite = 0;
+    //Downloads do cardápio ainda sem resposta, e o parâmetro com a nova versão, salvo quando todos terminarem
+    int cardapio_pendente = 0;
+    private Ac_Dao_Parametro parametro_novo;
     boolean Atualiza = true;
     private boolean ConfirmaPedido = false;
     private List<Ac_Dao_Pedidos> pedidosList;
@@ -702,6 +705,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
             if (Conteudo == null) {
 
+                progressDialog.dismiss();
                 ChamaTelaErro();
 
             } else {
@@ -804,6 +808,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -826,18 +831,23 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 bd.DeletarTabela();
 
-                //Insere novamente na tabela do sqlite
+                //Insere novamente na tabela do sqlite, com a versão 0 até o cardápio terminar de carregar
                 bd.InserirRegistro(ac_dao_parametro);
+                bd.AtualizaPedido(String.valueOf(ac_dao_parametro.getErp_id()), "0");
 
             }else{
 
-                //Pega a atual versão do sqlite e seta em uma variável
-                versao_sqlite = Integer.parseInt(ac_dao_parametro_Primeiro.getErp_atualiza_sqlite());
+                //Pega a atual versão do sqlite e seta em uma variável (sem valor, como a do web service, vale 1)
+                if(ac_dao_parametro_Primeiro.getErp_atualiza_sqlite().equals(".")){
+                    versao_sqlite = 1;
+                }else{
+                    versao_sqlite = Integer.parseInt(ac_dao_parametro_Primeiro.getErp_atualiza_sqlite());
+                }
 
             }
 
-            //Pega o número da versão do web service
-            if(ac_dao_parametro.getErp_atualiza_sqlite().equals(null)){
+            //Pega o número da versão do web service (sem valor, o null vira "." no texto tratado)
+            if(ac_dao_parametro.getErp_atualiza_sqlite() == null || ac_dao_parametro.getErp_atualiza_sqlite().equals(".")){
                 versao_Webservice = 1;
             }else{
                 versao_Webservice = Integer.parseInt(ac_dao_parametro.getErp_atualiza_sqlite());
@@ -846,6 +856,10 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
             //-------------------- Verifica se a versão mudou para salvar a nova versão -------------------------
 
             if(versao_sqlite != versao_Webservice){
+
+                //São 12 downloads: a nova versão é salva e as categorias abertas quando todos terminarem (CardapioCarregado)
+                cardapio_pendente = 12;
+                parametro_novo = ac_dao_parametro;
 
                 //Consulta os Dados de Categoria para colocar na lista
                 String restURL_Cat = "http://delivery-ws.example/wsExt.asmx/Carrega_Categoria_Novo_Ws";
@@ -897,17 +911,6 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                 //Executando método passando a(s) URLs(parametro) que queremos acessar
                 new Carrega_FormaRecebimento_Ws().execute(new String[] {restURL_Foc, Emp_ID, UserName, Password});
 
-                Toast.makeText(
-                        Ac_Tela_Inicio.this,
-                        "Cardápio atualizado",
-                        Toast.LENGTH_SHORT).show();
-
-                //Deletar a o parâmetro do Banco de Dados
-                bd.DeletarTabela();
-
-                //Insere novamente o parâmetro com o número da versão atualizado
-                bd.InserirRegistro(ac_dao_parametro);
-
                 Ac_Sql_Produto_Categoria bd_Prod = new Ac_Sql_Produto_Categoria(Ac_Tela_Inicio.this);
 
                 //Busca as categorias do banco local
@@ -936,7 +939,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                     ((Application) Ac_Tela_Inicio.this.getApplication()).setPedido_id(String.valueOf(0));
                 }
 
-                if(ConfirmaPedido){
+                //Com o cardápio carregando, as categorias abrem quando ele terminar (CardapioCarregado)
+                if(ConfirmaPedido && versao_sqlite == versao_Webservice){
                     Intent i = new Intent(Ac_Tela_Inicio.this,Ac_Categoria_Produto.class);
                     startActivity(i);
                 }
@@ -1038,6 +1042,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
             if (Conteudo == null) {
 
+                progressDialog.dismiss();
                 ChamaTelaErro();
 
             } else {
@@ -1137,6 +1142,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1353,6 +1359,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                             bd.InserirRegistro(ac_dao_produto);
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1561,6 +1568,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1768,6 +1776,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                             bd.InserirRegistro(ac_Dao_embalagem);
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1963,6 +1972,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                             bd.InserirRegistro(ac_dao_area_entrega);
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2161,6 +2171,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                             bd.InserirRegistro(ac_dao_empresa);
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2352,6 +2363,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                             bd.InserirRegistro(ac_dao_forma_recebimento);
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2544,6 +2556,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                             bd.InserirRegistro(ac_df_produtoCategoria);
                         }
                     }
+                    CardapioCarregado();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2621,6 +2634,33 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                 }
             });
 
+        }
+    }
+
+    //------------ Conta um download do cardápio; ao fim do último salva a nova versão e abre as categorias ------------
+
+    private void CardapioCarregado() {
+
+        if (--cardapio_pendente == 0) {
+
+            Toast.makeText(
+                    Ac_Tela_Inicio.this,
+                    "Cardápio atualizado",
+                    Toast.LENGTH_SHORT).show();
+
+            Ac_Sql_Parametro bd = new Ac_Sql_Parametro(Ac_Tela_Inicio.this);
+
+            //Deletar a o parâmetro do Banco de Dados
+            bd.DeletarTabela();
+
+            //Insere novamente o parâmetro com o número da versão atualizado
+            bd.InserirRegistro(parametro_novo);
+
+            //Abre as categorias se o Novo Pedido esperava pelo cardápio e a empresa está liberada
+            if (ConfirmaPedido && !parametro_novo.getErp_ativo().equals("NÃO") && !parametro_novo.getErp_ativo().equals("ATUALIZANDO")) {
+                Intent i = new Intent(Ac_Tela_Inicio.this, Ac_Categoria_Produto.class);
+                startActivity(i);
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -149,6 +153,79 @@ public class Ac_Tela_InicioTest {
         } finally {
             parametro.put("EMP_MOBILE_ATIVO_3", "SIM");
         }
+    }
+
+    @Test
+    public void versaoSemValorNoServicoValeUmEAbreCategorias() throws Exception {
+        Map<String, String> parametro = parametro(Apoio.servico());
+        String versao = parametro.get("ERP_ATUAL_SQLITE_MOB_3");
+        try {
+            parametro.put("ERP_ATUAL_SQLITE_MOB_3", "null");
+            Ac_Tela_Inicio inicio = novoPedido(Apoio.telaInicial());
+            assertTrue(ShadowToast.showedToast("Cardápio atualizado"));
+            novoPedido(inicio);
+        } finally {
+            parametro.put("ERP_ATUAL_SQLITE_MOB_3", versao);
+        }
+    }
+
+    @Test
+    public void downloadQueFalhaNaoAbreCategoriasNemGuardaVersaoENovoPedidoCarregaDeNovo() throws Exception {
+        Servidor servico = Apoio.servico();
+        final Ac_Tela_Inicio inicio = Apoio.telaInicial();
+        servico.respostas.put("Carrega_Emabalagem_Novo_Ws", "[{");
+        try {
+            inicio.findViewById(R.id.btNovoPedido).performClick();
+            Apoio.esperar(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !new Ac_Sql_FormaRecebimento(inicio).buscaTodos().isEmpty();
+                }
+            });
+        } finally {
+            servico.respostas.clear();
+        }
+        assertFalse(ShadowToast.showedToast("Cardápio atualizado"));
+        assertNull(shadowOf(inicio).getNextStartedActivity());
+
+        inicio.findViewById(R.id.btNovoPedido).performClick();
+        Ac_Categoria_Produto categorias = Apoio.proxima(inicio, Ac_Categoria_Produto.class);
+        assertEquals(servico.catalogo.get("embalagem").size(), new Ac_Sql_Embalagem(categorias).buscaEmbalagens().size());
+        assertEquals(servico.catalogo.get("categoria").size(), ((ListView) categorias.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void parametrosSemRespostaOuIlegiveisFechamODialogo() throws Exception {
+        Servidor servico = Apoio.servico();
+        servico.respostas.put("Carrega_Parametros_Novo_Ws", null);
+        try {
+            final Ac_Tela_Inicio inicio = Apoio.telaInicial();
+            inicio.findViewById(R.id.btNovoPedido).performClick();
+            final List<Intent> erros = new ArrayList<>();
+            Apoio.esperar(new Callable<Boolean>() {
+                public Boolean call() {
+                    Intent erro = shadowOf(inicio).getNextStartedActivity();
+                    if (erro != null) erros.add(erro);
+                    return erros.size() == 2;
+                }
+            });
+            assertEquals(Ac_Erro.class.getName(), erros.get(1).getComponent().getClassName());
+            assertFalse(dialogoAberto());
+
+            servico.respostas.put("Carrega_Parametros_Novo_Ws", "[{");
+            inicio.findViewById(R.id.btNovoPedido).performClick();
+            Apoio.esperar(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !dialogoAberto();
+                }
+            });
+        } finally {
+            servico.respostas.clear();
+        }
+    }
+
+    private static boolean dialogoAberto() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) return true;
+        return false;
     }
 
     /** Clicks Novo Pedido and waits until the category screen is started. */
