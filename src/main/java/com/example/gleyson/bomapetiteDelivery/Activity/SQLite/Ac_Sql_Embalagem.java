@@ -151,6 +151,7 @@ Ac_Sql_Embalagem extends SQLiteOpenHelper {
             }while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return list;
     }

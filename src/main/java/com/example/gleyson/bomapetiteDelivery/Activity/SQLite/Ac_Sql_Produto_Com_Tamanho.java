@@ -139,6 +139,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
@@ -183,6 +184,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
@@ -272,6 +274,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
@@ -319,6 +322,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;

@@ -130,6 +130,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
@@ -167,6 +168,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
@@ -247,6 +249,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
@@ -289,6 +292,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
             }
         }
+        c.close();
         db.close();
 
         return list;
