@@ -170,12 +170,12 @@ public class Ac_Produto extends AppCompatActivity implements SwipeRefreshLayout.
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only Enter on key-down starts the filter, through the same path as the filter
-                // button.
+                // button. Enter is consumed; every other key goes on to the field.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
                     btnFilter.performClick();
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_ENTER;
             }
         });
 

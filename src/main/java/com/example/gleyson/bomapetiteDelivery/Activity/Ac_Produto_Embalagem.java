@@ -242,7 +242,7 @@ public class Ac_Produto_Embalagem extends AppCompatActivity implements SwipeRefr
                             break;
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_ENTER;
             }
         });
         btnSearch.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.example.gleyson.bomapetiteDelivery.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,5 +109,17 @@ public class Ac_ProdutoTest {
         tela.onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Suco natural 500 ml", tocar(tela, 1));
+    }
+
+    @Test
+    public void teclaApagarChegaAoCampoDeBusca() throws Exception {
+        Ac_Produto tela = produtos(0);
+        tela.findViewById(R.id.im_Search).performClick();
+        EditText busca = (EditText) tela.findViewById(R.id.ed_Search);
+        busca.setText("Sucos");
+        busca.setSelection(5);
+        busca.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        busca.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("Suco", busca.getText().toString());
     }
 }
