@@ -49,6 +49,7 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
     private ListView listView;
     private Ad_Bas_Categoria_Produto adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
+    private Timer timer2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,11 +199,18 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
         Button btnCardapio = (Button) findViewById(R.id.btnCardapio);
         btnCardapio.setVisibility(View.GONE);
 
-        // Fires every 1000 ms after a 1 s delay, so one full blink cycle takes 2 s.
-        Timer timer2 = new Timer();
+        // Fires every 1000 ms after a 1 s delay, so one full blink cycle takes 2 s, until onDestroy
+        // cancels it.
+        timer2 = new Timer();
         BotaoFinalizar botaoFinalizar = new BotaoFinalizar();
         timer2.schedule(botaoFinalizar, 1000, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer2.cancel();
     }
 
     // Botão finalizar pedido pulsando

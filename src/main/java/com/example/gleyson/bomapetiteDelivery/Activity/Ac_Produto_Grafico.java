@@ -77,6 +77,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
     private String idEmbalagem;
     private String nFatias;
     private Boolean FinalizaPizza; //Indica se todos os sabores foram escolhidos
+    private Timer timer; //Pisca a mão e o botão Adicionar; cancelado em onDestroy
 
     //Variáveis para armazenar os dados do Produto Pizza
     private String NomeSabor1 = null;
@@ -445,12 +446,18 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             }
         });
         //Executa a tarefa a cada segundo
-        Timer timer = new Timer();
+        timer = new Timer();
         //Task a ser executada
         MyTask task = new MyTask();
 
-        // First run after 1 s, then every 1 s, for as long as the Timer lives.
+        // First run after 1 s, then every 1 s, until onDestroy cancels the Timer.
         timer.schedule(task, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**

@@ -11,11 +11,13 @@ import com.example.gleyson.bomapetiteDelivery.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +53,11 @@ public class Ac_Categoria_ProdutoTest {
         tela.onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Bebidas", "Lanches", "Pizzas", "Sobremesas"), nomes(lista));
+    }
+
+    @Test
+    public void fecharATelaParaOPiscarDoBotaoFinalizar() throws Exception {
+        Set<Thread> antes = Apoio.timers();
+        Apoio.fecharSemTimers(Robolectric.buildActivity(Ac_Categoria_Produto.class).setup(), antes);
     }
 }

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -196,5 +198,13 @@ public class Ac_Produto_GraficoTest {
         assertFalse(pizza.isFinishing());
         String pedido = ((Application) pizza.getApplication()).getPedido_id();
         assertTrue(new Ac_Sql_Pedido_Itens(pizza).buscarPedidosItens(pedido).isEmpty());
+    }
+
+    @Test
+    public void fecharATelaParaOPiscarDaMaoEDoBotao() throws Exception {
+        Ac_Embalagem tamanhos = tamanhos();
+        Set<Thread> antes = Apoio.timers();
+        tocarLinha(tamanhos, 0);
+        Apoio.fecharSemTimers(Robolectric.buildActivity(Ac_Produto_Grafico.class, shadowOf(Apoio.esperarTela(tamanhos)).getNextStartedActivity()).setup(), antes);
     }
 }

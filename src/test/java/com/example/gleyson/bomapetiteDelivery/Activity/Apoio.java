@@ -12,13 +12,17 @@ import com.example.gleyson.bomapetiteDelivery.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import ws.Servidor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +110,28 @@ public final class Apoio {
         Ac_Categoria_Produto menu = proxima(produto, Ac_Categoria_Produto.class);
         menu.findViewById(R.id.btnAdPed).performClick();
         return proxima(menu, Ac_Pedido_Itens.class);
+    }
+
+    /** The threads of the java.util.Timers running now (each Timer names its own "Timer-n"). */
+    public static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    /** Closes the screen and checks that the Timers started since antes end with it. */
+    public static void fecharSemTimers(ActivityController<?> tela, Set<Thread> antes) throws InterruptedException {
+        Set<Thread> novos = timers();
+        novos.removeAll(antes);
+        assertFalse(novos.isEmpty());
+        tela.pause().stop().destroy();
+        for (Thread t : novos) {
+            t.join(2000);
+            assertFalse(t.getName(), t.isAlive());
+        }
     }
 }
