@@ -101,18 +101,21 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                // Kept in a field because the AsyncTasks read the category at this index later,
-                // not at tap time.
+                // The AsyncTasks get the tapped category's id and name from this tap, so a later tap
+                // or a refresh cannot change which category they open.
                 nPosition = position;
 
                 // Coleta se a categoria selecionada possui tamanho
                 vPossuiTamanho = String.valueOf(categoria_produtoList.get(position).getPossui_tamanho());
+                // String.valueOf makes a null id or description arrive as the text "null".
+                String idCat = String.valueOf(categoria_produtoList.get(position).getId());
+                String nomeCat = String.valueOf(categoria_produtoList.get(position).getDescricaoInternet());
 
                 // Verifica se tem tamanhos
                 if (vPossuiTamanho.equals("N")) {
-                    new ChamaProduto().execute();
+                    new ChamaProduto().execute(idCat, nomeCat);
                 } else {
-                    new ChamaEmbalagem().execute();
+                    new ChamaEmbalagem().execute(idCat, nomeCat);
                 }
             }
         });
@@ -337,8 +340,8 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
     }
 
     /**
-     * Opens Ac_Embalagem for the category at nPosition. The dialog covers the time until
-     * startActivityForResult is called.
+     * Opens Ac_Embalagem for the category whose id and name are passed in. The dialog covers the
+     * time until startActivityForResult is called.
      */
     private class ChamaEmbalagem extends AsyncTask<String, Void, String> {
 
@@ -357,9 +360,8 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
 
             Intent i = new Intent(Ac_Categoria_Produto.this, Ac_Embalagem.class);
 
-            // String.valueOf makes a null id or description arrive as the text "null".
-            nCategoria = String.valueOf(categoria_produtoList.get(nPosition).getId()); // Categoria selecionado
-            nomeCategoria = String.valueOf(categoria_produtoList.get(nPosition).getDescricaoInternet()); // Categoria selecionado
+            nCategoria = args[0]; // Categoria selecionado
+            nomeCategoria = args[1]; // Categoria selecionado
 
             i.putExtra("nCategoria", nCategoria); // Codigo da categoria (Ac_Categoria_Produto)
             i.putExtra("nomeCategoria", nomeCategoria); // Nome da categoria (Ac_Categoria_Produto)
@@ -393,8 +395,8 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
 
             Intent i = new Intent(Ac_Categoria_Produto.this, Ac_Produto.class);
 
-            nCategoria = String.valueOf(categoria_produtoList.get(nPosition).getId()); // Categoria selecionado
-            nomeCategoria = String.valueOf(categoria_produtoList.get(nPosition).getDescricaoInternet()); // Categoria selecionado
+            nCategoria = args[0]; // Categoria selecionado
+            nomeCategoria = args[1]; // Categoria selecionado
 
             i.putExtra("nCategoria", nCategoria); // Codigo da categoria (Ac_Categoria_Produto)
             i.putExtra("nomeCategoria", nomeCategoria); // Nome da categoria (Ac_Categoria_Produto)
