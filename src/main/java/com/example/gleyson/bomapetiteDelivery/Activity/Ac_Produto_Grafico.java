@@ -286,6 +286,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                     if (sql == null) {
                         con.InserirRegistro(new Ac_Dao_Pedido_Cabeca_Embalagem(0, pedID_, "", ValorEmbalagem, "N"));
                     }
+                    con.close();
                     //Abre a activity de escolha do sabor para a parte pressionada
                     new ChamaProduto().execute(xData[e.getXIndex()], Integer.toString(e.getXIndex()), quantfatiasr, idEmbalagem);
                 }
