@@ -326,7 +326,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
 
     //Serviço web para buscar produto de acordo a seleção
     private class ConsultaWebServiceProdutoPorCodigo extends AsyncTask<String, Void, String> {
-        String Param_PRO_ID;
+        String Param_PRO_ID = "";
         String strEmp_ID = "";
         String strUserName = "";
         String strPassword = "";
@@ -349,8 +349,8 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
             try {
                 Param_PRO_ID = Param_PRO_ID + "&" + URLEncoder.encode("PRO_ID", "UTF-8") + "=" + PRO_ID;
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + txtEmp_ID;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + txtPassword;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -398,6 +398,8 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            ProgressBar pbar_0 = (ProgressBar) findViewById(R.id.progress_bar);
+            pbar_0.setVisibility(View.INVISIBLE);
 
             String Conteudo_0;
             String Conteudo_tratado_0;

@@ -239,7 +239,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
         String strEmp_ID = "";
         String strUserName = "";
         String strPassword = "";
-        String Param_PRO_ID;
+        String Param_PRO_ID = "";
 
         @Override
         protected void onPreExecute() {
@@ -259,8 +259,8 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
             try {
                 Param_PRO_ID += "&" + URLEncoder.encode("PRO_ID", "UTF-8") + "=" + PRO_ID;
                 strEmp_ID += "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + txtEmp_ID;
-                strUserName += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + txtUserName;
-                strPassword += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + txtPassword;
+                strUserName += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -305,6 +305,8 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            ProgressBar progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+            progress_bar.setVisibility(View.INVISIBLE);
             if(result == null){
                 // Sem resposta: usa a foto padrão
                 ImageView img = (ImageView) findViewById(R.id.imageProduto);

@@ -2,6 +2,7 @@ package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +30,10 @@ public class Ac_ProdutoItemQuantTest {
 
     /** Menu, category row, product row: the quantity screen, once its photo has been set. */
     private static Ac_ProdutoItemQuant quantidade(int categoria, int produto) throws Exception {
-        Ac_Categoria_Produto menu = Apoio.cardapio();
+        return quantidade(Apoio.cardapio(), categoria, produto);
+    }
+
+    private static Ac_ProdutoItemQuant quantidade(Ac_Categoria_Produto menu, int categoria, int produto) throws Exception {
         shadowOf((ListView) menu.findViewById(R.id.listView)).performItemClick(categoria);
         Ac_Produto produtos = Apoio.proxima(menu, Ac_Produto.class);
         shadowOf((ListView) produtos.findViewById(R.id.listView)).performItemClick(produto);
@@ -98,5 +102,19 @@ public class Ac_ProdutoItemQuantTest {
         Ac_ProdutoItemQuant tela = quantidade(0, 2);
         ImageView foto = (ImageView) tela.findViewById(R.id.imageProduto);
         assertEquals(R.drawable.ic_logo_empresa, shadowOf(foto.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void fotoOuLogoEscondeOProgresso() throws Exception {
+        assertEquals(View.INVISIBLE, quantidade(1, 0).findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.INVISIBLE, quantidade(0, 2).findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void senhaComPorCentoAindaTrazAFoto() throws Exception {
+        Ac_Categoria_Produto menu = Apoio.cardapio();
+        ((Application) menu.getApplication()).setPassword("50%off");
+        BitmapDrawable foto = (BitmapDrawable) ((ImageView) quantidade(menu, 1, 0).findViewById(R.id.imageProduto)).getDrawable();
+        assertEquals(200, foto.getBitmap().getWidth());
     }
 }

@@ -1,11 +1,14 @@
 package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,5 +210,22 @@ public class Ac_Produto_GraficoTest {
         Set<Thread> antes = Apoio.timers();
         tocarLinha(tamanhos, 0);
         Apoio.fecharSemTimers(Robolectric.buildActivity(Ac_Produto_Grafico.class, shadowOf(Apoio.esperarTela(tamanhos)).getNextStartedActivity()).setup(), antes);
+    }
+
+    @Test
+    public void senhaComPorCentoAindaTrazAFotoDoSaborEEscondeOProgresso() throws Exception {
+        Ac_Produto_Grafico pizza = pizza(tamanhos(), 0);
+        ((Application) pizza.getApplication()).setPassword("50%off");
+        tocarParte(grafico(pizza), 0);
+        Ac_Produto_Embalagem sabores = Apoio.proxima(pizza, Ac_Produto_Embalagem.class);
+        tocarLinha(sabores, 0);
+        final Ac_ProdutoItemQuant_Embalagem sabor = Apoio.proxima(sabores, Ac_ProdutoItemQuant_Embalagem.class);
+        Apoio.esperar(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) sabor.findViewById(R.id.imageProduto)).getDrawable() != null;
+            }
+        });
+        assertEquals(200, ((BitmapDrawable) ((ImageView) sabor.findViewById(R.id.imageProduto)).getDrawable()).getBitmap().getWidth());
+        assertEquals(View.INVISIBLE, sabor.findViewById(R.id.progress_bar).getVisibility());
     }
 }
