@@ -208,7 +208,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
         TextView txtObservacao = (TextView) findViewById(R.id.txtObservacao);
         String obs = String.valueOf(txtObservacao.getText());
         if(!obs.equals("")){
-            String Obser = "Observação: " + obs;
+            obs = "Observação: " + obs;
         }
         //END OBSERVACAO
 
@@ -220,6 +220,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
         result.putExtra("quantidadefatias", quantidadefatias_);
         result.putExtra("valorfatia", String.valueOf(VlrProd_));
         result.putExtra("proDetalhe", String.valueOf(proDetalhe_));
+        result.putExtra("obs", obs);
 
         setResult(RESULT_OK, result);
         finish();

@@ -393,6 +393,7 @@ public class Ac_Produto_Embalagem extends AppCompatActivity implements SwipeRefr
             result.putExtra("quantidadefatias", data.getStringExtra("quantidadefatias"));
             result.putExtra("valorfatia", data.getStringExtra("valorfatia"));
             result.putExtra("proDetalhe", data.getStringExtra("proDetalhe"));
+            result.putExtra("obs", data.getStringExtra("obs"));
 
             setResult(RESULT_OK, result);
             finish();

@@ -110,6 +110,12 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
     private String ValorFatia4 = null;
     private String ValorFatia5 = null;
     private String ValorFatia6 = null;
+    private String Observacao1 = null;
+    private String Observacao2 = null;
+    private String Observacao3 = null;
+    private String Observacao4 = null;
+    private String Observacao5 = null;
+    private String Observacao6 = null;
     private Double Total1 = 0.00;
     private Double Total2 = 0.00;
     private Double Total3 = 0.00;
@@ -521,6 +527,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 DetalheProduto1 = data.getStringExtra("proDetalhe");
                 ValorFatia1 = data.getStringExtra("valorfatia");
                 QuantFatia1 = data.getStringExtra("quantidadefatias");
+                Observacao1 = data.getStringExtra("obs");
                 // The part total is price per slice times slices in the part, e.g. "4.50" * "2" =
                 // 9.0. Both extras must parse as numbers or the whole result is lost.
                 Total1 = Double.parseDouble(ValorFatia1) * Double.parseDouble(QuantFatia1);
@@ -532,6 +539,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 DetalheProduto2 = data.getStringExtra("proDetalhe");
                 ValorFatia2 = data.getStringExtra("valorfatia");
                 QuantFatia2 = data.getStringExtra("quantidadefatias");
+                Observacao2 = data.getStringExtra("obs");
                 Total2 = Double.parseDouble(ValorFatia2) * Double.parseDouble(QuantFatia2);
             }
 
@@ -542,6 +550,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 DetalheProduto3 = data.getStringExtra("proDetalhe");
                 ValorFatia3 = data.getStringExtra("valorfatia");
                 QuantFatia3 = data.getStringExtra("quantidadefatias");
+                Observacao3 = data.getStringExtra("obs");
                 Total3 = Double.parseDouble(ValorFatia3) * Double.parseDouble(QuantFatia3);
             }
 
@@ -552,6 +561,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 DetalheProduto4 = data.getStringExtra("proDetalhe");
                 ValorFatia4 = data.getStringExtra("valorfatia");
                 QuantFatia4 = data.getStringExtra("quantidadefatias");
+                Observacao4 = data.getStringExtra("obs");
                 Total4 = Double.parseDouble(ValorFatia4) * Double.parseDouble(QuantFatia4);
             }
 
@@ -562,6 +572,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 DetalheProduto5 = data.getStringExtra("proDetalhe");
                 ValorFatia5 = data.getStringExtra("valorfatia");
                 QuantFatia5 = data.getStringExtra("quantidadefatias");
+                Observacao5 = data.getStringExtra("obs");
                 Total5 = Double.parseDouble(ValorFatia5) * Double.parseDouble(QuantFatia5);
             }
 
@@ -572,6 +583,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 DetalheProduto6 = data.getStringExtra("proDetalhe");
                 ValorFatia6 = data.getStringExtra("valorfatia");
                 QuantFatia6 = data.getStringExtra("quantidadefatias");
+                Observacao6 = data.getStringExtra("obs");
                 Total6 = Double.parseDouble(ValorFatia6) * Double.parseDouble(QuantFatia6);
             }
 
@@ -637,41 +649,41 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             // Each flavor becomes its own item row sharing the same header id. ValorEmbalagem and
             // idEmbalagem repeat on every row. idEmbalagem must parse as an int.
             con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, pedID_, Integer.parseInt(NumeroSabor1), NomeSabor1, DetalheProduto1
-                    , Integer.parseInt(QuantFatia1), Double.parseDouble(ValorFatia1), 0.00, 0.00, Total1, "", String.valueOf(ValorEmbalagem)
+                    , Integer.parseInt(QuantFatia1), Double.parseDouble(ValorFatia1), 0.00, 0.00, Total1, Observacao1, String.valueOf(ValorEmbalagem)
                     , "S", ped_cab_emb_id, Integer.parseInt(idEmbalagem), String.valueOf(ValorEmbalagem)));
             NomeTodosSabores = NomeTodosSabores + NomeSabor1;
         }
         if (NomeSabor2 != null) {
             con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, pedID_, Integer.parseInt(NumeroSabor2), NomeSabor2, DetalheProduto2
-                    , Integer.parseInt(QuantFatia2), Double.parseDouble(ValorFatia2), 0.00, 0.00, Total2, "", String.valueOf(ValorEmbalagem)
+                    , Integer.parseInt(QuantFatia2), Double.parseDouble(ValorFatia2), 0.00, 0.00, Total2, Observacao2, String.valueOf(ValorEmbalagem)
                     , "S", ped_cab_emb_id, Integer.parseInt(idEmbalagem), String.valueOf(ValorEmbalagem)));
             NomeTodosSabores = NomeTodosSabores + ", " + NomeSabor2;
         }
 
         if (NomeSabor3 != null) {
             con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, pedID_, Integer.parseInt(NumeroSabor3), NomeSabor3, DetalheProduto3
-                    , Integer.parseInt(QuantFatia3), Double.parseDouble(ValorFatia3), 0.00, 0.00, Total3, "", String.valueOf(ValorEmbalagem)
+                    , Integer.parseInt(QuantFatia3), Double.parseDouble(ValorFatia3), 0.00, 0.00, Total3, Observacao3, String.valueOf(ValorEmbalagem)
                     , "S", ped_cab_emb_id, Integer.parseInt(idEmbalagem), String.valueOf(ValorEmbalagem)));
             NomeTodosSabores = NomeTodosSabores + ", " + NomeSabor3;
         }
 
         if (NomeSabor4 != null) {
             con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, pedID_, Integer.parseInt(NumeroSabor4), NomeSabor4, DetalheProduto4
-                    , Integer.parseInt(QuantFatia4), Double.parseDouble(ValorFatia4), 0.00, 0.00, Total4, "", String.valueOf(ValorEmbalagem)
+                    , Integer.parseInt(QuantFatia4), Double.parseDouble(ValorFatia4), 0.00, 0.00, Total4, Observacao4, String.valueOf(ValorEmbalagem)
                     , "S", ped_cab_emb_id, Integer.parseInt(idEmbalagem), String.valueOf(ValorEmbalagem)));
             NomeTodosSabores = NomeTodosSabores + ", " + NomeSabor4;
         }
 
         if (NomeSabor5 != null) {
             con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, pedID_, Integer.parseInt(NumeroSabor5), NomeSabor5, DetalheProduto5
-                    , Integer.parseInt(QuantFatia5), Double.parseDouble(ValorFatia5), 0.00, 0.00, Total5, "", String.valueOf(ValorEmbalagem)
+                    , Integer.parseInt(QuantFatia5), Double.parseDouble(ValorFatia5), 0.00, 0.00, Total5, Observacao5, String.valueOf(ValorEmbalagem)
                     , "S", ped_cab_emb_id, Integer.parseInt(idEmbalagem), String.valueOf(ValorEmbalagem)));
             NomeTodosSabores = NomeTodosSabores + ", " + NomeSabor5;
         }
 
         if (NomeSabor6 != null) {
             con.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, pedID_, Integer.parseInt(NumeroSabor6), NomeSabor6, DetalheProduto6
-                    , Integer.parseInt(QuantFatia6), Double.parseDouble(ValorFatia6), 0.00, 0.00, Total6, "", String.valueOf(ValorEmbalagem)
+                    , Integer.parseInt(QuantFatia6), Double.parseDouble(ValorFatia6), 0.00, 0.00, Total6, Observacao6, String.valueOf(ValorEmbalagem)
                     , "S", ped_cab_emb_id, Integer.parseInt(idEmbalagem), String.valueOf(ValorEmbalagem)));
             NomeTodosSabores = NomeTodosSabores + ", " + NomeSabor6;
         }

@@ -89,6 +89,11 @@ public class Ac_Produto_GraficoTest {
 
     /** Taps the part, picks the flavour in that row (after a search when busca is given) and confirms it. */
     private static void escolher(Ac_Produto_Grafico pizza, int parte, String busca, int linha) throws Exception {
+        escolher(pizza, parte, busca, linha, "");
+    }
+
+    /** The same, with obs typed as the flavour's observation. */
+    private static void escolher(Ac_Produto_Grafico pizza, int parte, String busca, int linha, String obs) throws Exception {
         tocarParte(grafico(pizza), parte);
         Ac_Produto_Embalagem sabores = Apoio.proxima(pizza, Ac_Produto_Embalagem.class);
         if (busca != null) {
@@ -99,6 +104,7 @@ public class Ac_Produto_GraficoTest {
         }
         tocarLinha(sabores, linha);
         Ac_ProdutoItemQuant_Embalagem sabor = Apoio.proxima(sabores, Ac_ProdutoItemQuant_Embalagem.class);
+        ((EditText) sabor.findViewById(R.id.txtObservacao)).setText(obs);
         sabor.findViewById(R.id.btnAdPed).performClick();
         devolver(sabor, sabores);
         devolver(sabores, pizza);
@@ -210,6 +216,17 @@ public class Ac_Produto_GraficoTest {
         Set<Thread> antes = Apoio.timers();
         tocarLinha(tamanhos, 0);
         Apoio.fecharSemTimers(Robolectric.buildActivity(Ac_Produto_Grafico.class, shadowOf(Apoio.esperarTela(tamanhos)).getNextStartedActivity()).setup(), antes);
+    }
+
+    @Test
+    public void observacaoDoSaborFicaNoItem() throws Exception {
+        Ac_Produto_Grafico pizza = pizza(tamanhos(), 0);
+        pizza.findViewById(R.id.btMenos).performClick();
+        pizza.findViewById(R.id.btMenos).performClick();
+        escolher(pizza, 0, null, 0, "Sem cebola");
+        pizza.findViewById(R.id.btnAdPed).performClick();
+        String pedido = ((Application) pizza.getApplication()).getPedido_id();
+        assertEquals("Observação: Sem cebola", new Ac_Sql_Pedido_Itens(pizza).buscarPedidosItens(pedido).get(0).getObservacao());
     }
 
     @Test
