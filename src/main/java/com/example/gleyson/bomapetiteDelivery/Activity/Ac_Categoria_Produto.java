@@ -49,6 +49,7 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
     private ListView listView;
     private Ad_Bas_Categoria_Produto adapter;
     public SwipeRefreshLayout swipeRefreshLayout;
+    private Timer timer2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,18 +101,21 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                // Kept in a field because the AsyncTasks read the category at this index later,
-                // not at tap time.
+                // The AsyncTasks get the tapped category's id and name from this tap, so a later tap
+                // or a refresh cannot change which category they open.
                 nPosition = position;
 
                 // Coleta se a categoria selecionada possui tamanho
                 vPossuiTamanho = String.valueOf(categoria_produtoList.get(position).getPossui_tamanho());
+                // String.valueOf makes a null id or description arrive as the text "null".
+                String idCat = String.valueOf(categoria_produtoList.get(position).getId());
+                String nomeCat = String.valueOf(categoria_produtoList.get(position).getDescricaoInternet());
 
                 // Verifica se tem tamanhos
                 if (vPossuiTamanho.equals("N")) {
-                    new ChamaProduto().execute();
+                    new ChamaProduto().execute(idCat, nomeCat);
                 } else {
-                    new ChamaEmbalagem().execute();
+                    new ChamaEmbalagem().execute(idCat, nomeCat);
                 }
             }
         });
@@ -198,11 +202,18 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
         Button btnCardapio = (Button) findViewById(R.id.btnCardapio);
         btnCardapio.setVisibility(View.GONE);
 
-        // Fires every 1000 ms after a 1 s delay, so one full blink cycle takes 2 s.
-        Timer timer2 = new Timer();
+        // Fires every 1000 ms after a 1 s delay, so one full blink cycle takes 2 s, until onDestroy
+        // cancels it.
+        timer2 = new Timer();
         BotaoFinalizar botaoFinalizar = new BotaoFinalizar();
         timer2.schedule(botaoFinalizar, 1000, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer2.cancel();
     }
 
     // Botão finalizar pedido pulsando
@@ -329,8 +340,8 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
     }
 
     /**
-     * Opens Ac_Embalagem for the category at nPosition. The dialog covers the time until
-     * startActivityForResult is called.
+     * Opens Ac_Embalagem for the category whose id and name are passed in. The dialog covers the
+     * time until startActivityForResult is called.
      */
     private class ChamaEmbalagem extends AsyncTask<String, Void, String> {
 
@@ -349,9 +360,8 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
 
             Intent i = new Intent(Ac_Categoria_Produto.this, Ac_Embalagem.class);
 
-            // String.valueOf makes a null id or description arrive as the text "null".
-            nCategoria = String.valueOf(categoria_produtoList.get(nPosition).getId()); // Categoria selecionado
-            nomeCategoria = String.valueOf(categoria_produtoList.get(nPosition).getDescricaoInternet()); // Categoria selecionado
+            nCategoria = args[0]; // Categoria selecionado
+            nomeCategoria = args[1]; // Categoria selecionado
 
             i.putExtra("nCategoria", nCategoria); // Codigo da categoria (Ac_Categoria_Produto)
             i.putExtra("nomeCategoria", nomeCategoria); // Nome da categoria (Ac_Categoria_Produto)
@@ -385,8 +395,8 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
 
             Intent i = new Intent(Ac_Categoria_Produto.this, Ac_Produto.class);
 
-            nCategoria = String.valueOf(categoria_produtoList.get(nPosition).getId()); // Categoria selecionado
-            nomeCategoria = String.valueOf(categoria_produtoList.get(nPosition).getDescricaoInternet()); // Categoria selecionado
+            nCategoria = args[0]; // Categoria selecionado
+            nomeCategoria = args[1]; // Categoria selecionado
 
             i.putExtra("nCategoria", nCategoria); // Codigo da categoria (Ac_Categoria_Produto)
             i.putExtra("nomeCategoria", nomeCategoria); // Nome da categoria (Ac_Categoria_Produto)

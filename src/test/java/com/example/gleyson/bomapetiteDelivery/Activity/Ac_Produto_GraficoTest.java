@@ -1,11 +1,14 @@
 package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +89,11 @@ public class Ac_Produto_GraficoTest {
 
     /** Taps the part, picks the flavour in that row (after a search when busca is given) and confirms it. */
     private static void escolher(Ac_Produto_Grafico pizza, int parte, String busca, int linha) throws Exception {
+        escolher(pizza, parte, busca, linha, "");
+    }
+
+    /** The same, with obs typed as the flavour's observation. */
+    private static void escolher(Ac_Produto_Grafico pizza, int parte, String busca, int linha, String obs) throws Exception {
         tocarParte(grafico(pizza), parte);
         Ac_Produto_Embalagem sabores = Apoio.proxima(pizza, Ac_Produto_Embalagem.class);
         if (busca != null) {
@@ -93,6 +104,7 @@ public class Ac_Produto_GraficoTest {
         }
         tocarLinha(sabores, linha);
         Ac_ProdutoItemQuant_Embalagem sabor = Apoio.proxima(sabores, Ac_ProdutoItemQuant_Embalagem.class);
+        ((EditText) sabor.findViewById(R.id.txtObservacao)).setText(obs);
         sabor.findViewById(R.id.btnAdPed).performClick();
         devolver(sabor, sabores);
         devolver(sabores, pizza);
@@ -196,5 +208,41 @@ public class Ac_Produto_GraficoTest {
         assertFalse(pizza.isFinishing());
         String pedido = ((Application) pizza.getApplication()).getPedido_id();
         assertTrue(new Ac_Sql_Pedido_Itens(pizza).buscarPedidosItens(pedido).isEmpty());
+    }
+
+    @Test
+    public void fecharATelaParaOPiscarDaMaoEDoBotao() throws Exception {
+        Ac_Embalagem tamanhos = tamanhos();
+        Set<Thread> antes = Apoio.timers();
+        tocarLinha(tamanhos, 0);
+        Apoio.fecharSemTimers(Robolectric.buildActivity(Ac_Produto_Grafico.class, shadowOf(Apoio.esperarTela(tamanhos)).getNextStartedActivity()).setup(), antes);
+    }
+
+    @Test
+    public void observacaoDoSaborFicaNoItem() throws Exception {
+        Ac_Produto_Grafico pizza = pizza(tamanhos(), 0);
+        pizza.findViewById(R.id.btMenos).performClick();
+        pizza.findViewById(R.id.btMenos).performClick();
+        escolher(pizza, 0, null, 0, "Sem cebola");
+        pizza.findViewById(R.id.btnAdPed).performClick();
+        String pedido = ((Application) pizza.getApplication()).getPedido_id();
+        assertEquals("Observação: Sem cebola", new Ac_Sql_Pedido_Itens(pizza).buscarPedidosItens(pedido).get(0).getObservacao());
+    }
+
+    @Test
+    public void senhaComPorCentoAindaTrazAFotoDoSaborEEscondeOProgresso() throws Exception {
+        Ac_Produto_Grafico pizza = pizza(tamanhos(), 0);
+        ((Application) pizza.getApplication()).setPassword("50%off");
+        tocarParte(grafico(pizza), 0);
+        Ac_Produto_Embalagem sabores = Apoio.proxima(pizza, Ac_Produto_Embalagem.class);
+        tocarLinha(sabores, 0);
+        final Ac_ProdutoItemQuant_Embalagem sabor = Apoio.proxima(sabores, Ac_ProdutoItemQuant_Embalagem.class);
+        Apoio.esperar(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) sabor.findViewById(R.id.imageProduto)).getDrawable() != null;
+            }
+        });
+        assertEquals(200, ((BitmapDrawable) ((ImageView) sabor.findViewById(R.id.imageProduto)).getDrawable()).getBitmap().getWidth());
+        assertEquals(View.INVISIBLE, sabor.findViewById(R.id.progress_bar).getVisibility());
     }
 }
