@@ -39,6 +39,7 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 	String ped_ID;
 	String ValorEmba;
 	String ValorTot;
+	private Timer timer1, timer3;
 	 
 	
 	
@@ -92,14 +93,14 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 			}
 		});
 
-		Timer timer1 = new Timer();
+		timer1 = new Timer();
 		TimerTask AtualizaValor = new AtualizaValor();
 		// Polls every 50 ms, starting after 50 ms. The totals are recomputed only while the
 		// application flag AtualizaTotPed is 1, and ChamaAtualizaTxtValor sets it back to 0, so
 		// each raise of the flag causes one recompute.
 		timer1.schedule(AtualizaValor, 50,50);
 
-		Timer timer3 = new Timer();
+		timer3 = new Timer();
 		TimerTask CarregaView = new CarregaView();
 		// Reloads the items every 10 s through the variant that neither shows a toast nor closes
 		// the screen when the order is empty.
@@ -399,6 +400,14 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 		super.onResume();
 		// Redraws the list with whatever the adapter holds when the screen comes back.
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The polls end with the screen; a new screen starts its own.
+		timer1.cancel();
+		timer3.cancel();
 	}
 
 }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -92,9 +96,14 @@ public class Ac_Pedido_ItensTest {
         pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.GONE, linha.getVisibility());
         assertEquals(3, new Ac_Sql_Pedido_Itens(carrinho).buscarPedidosItens("1").size());
         assertEquals(90.0, new Ac_Sql_Pedido(carrinho).SelecionaValorPedido("1"), 0.001);
+        // The item leaves the list, and the hidden row, bound again for the next item, shows it.
+        ListView lista = linhas(carrinho);
+        assertEquals(3, lista.getCount());
+        assertEquals("Mussarela", texto(lista.getChildAt(0), R.id.textNomeProduto));
+        assertEquals(View.VISIBLE, lista.getChildAt(0).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, lista.getChildAt(0).findViewById(R.id.front).getLayoutParams().height);
     }
 
     @Test
@@ -108,6 +117,51 @@ public class Ac_Pedido_ItensTest {
         assertEquals(2, new Ac_Sql_Pedido_Itens(carrinho).buscarPedidosItens("1").size());
         assertEquals("Produtos " + v(84), texto(carrinho, R.id.txtValorProduto));
         assertEquals("Embalagens " + v(4), texto(carrinho, R.id.txtValorEmbalagem));
+        assertEquals(2, linhas(carrinho).getCount());
+    }
+
+    @Test
+    public void subindoAListaCadaPizzaMostraSeuCabecalhoSoNaPrimeiraLinha() throws Exception {
+        ListView lista = linhas(carrinho());
+        Adapter itens = lista.getAdapter();
+        // Scrolling up binds the lower row first.
+        assertEquals(View.GONE, itens.getView(2, null, lista).findViewById(R.id.relative6).getVisibility());
+        assertEquals(View.VISIBLE, itens.getView(1, null, lista).findViewById(R.id.relative6).getVisibility());
+    }
+
+    @Test
+    public void fatiasCujoCabecalhoNaoExisteAparecemSemDerrubarOCarrinho() {
+        pedidoAberto(RuntimeEnvironment.getApplication());
+        new Ac_Sql_Pedido_Itens(RuntimeEnvironment.getApplication()).InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, 1, 32,
+                "Portuguesa", "", 8, 6.0, 0.0, 0.0, 48.0, "", "2.00", "S", 9, 1, "2.00"));
+        assertEquals("Portuguesa", texto(linhas(verPedido().get()).getChildAt(0), R.id.textNomeProduto));
+    }
+
+    @Test
+    public void itemSemEmbalagemNaoMostraEmbalagemZeradaEmPortugues() {
+        aguaMineral();
+        Locale padrao = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        try {
+            View linha = linhas(verPedido().get()).getChildAt(0);
+            assertEquals(View.GONE, linha.findViewById(R.id.textValorEmbalagemSimples).getVisibility());
+        } finally {
+            Locale.setDefault(padrao);
+        }
+    }
+
+    @Test
+    public void carrinhoFechadoParaDeRecalcularOsTotais() throws Exception {
+        aguaMineral();
+        ActivityController<Ac_Pedido_Itens> tela = verPedido();
+        tela.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle(); // what the polls posted before
+        Application app = (Application) tela.get().getApplication();
+        app.setAtualizaTotPed(1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, app.getAtualizaTotPed());
     }
 
     /**
@@ -117,18 +171,35 @@ public class Ac_Pedido_ItensTest {
      */
     private static Ac_Pedido_Itens carrinho() {
         Context c = RuntimeEnvironment.getApplication();
-        new Ac_Sql_Pedido(c).InserirPedido(new Ac_Dao_Pedidos(0, 1, "0", "11987654321", "MARIA DA SILVA",
-                "0.00", "Aberto", "", "", "", "", "", "", "", "", "0.00", "0.00", ""));
+        pedidoAberto(c);
         Ac_Sql_Pedido_Itens itens = new Ac_Sql_Pedido_Itens(c);
         itens.InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, 1, 20, "X-Burguer", "", 2, 18.0, 0.0, 0.0, 36.0,
                 "", "1.0", "N", 0, 0, "2.0"));
         pizza(c, 1, new int[]{30, 31}, new String[]{"Mussarela", "Calabresa"}, new int[]{4, 4}, new double[]{5.0, 5.5});
         pizza(c, 2, new int[]{32}, new String[]{"Portuguesa"}, new int[]{8}, new double[]{6.0});
         new Ac_Sql_Pedido(c).AtualizaPedido("1", String.valueOf(itens.SumPedidosItens(1)));
-        Intent verPedido = new Intent(c, Ac_Pedido_Itens.class).putExtra("pedID", "1").putExtra("StatusPedido", "Aberto");
-        Ac_Pedido_Itens carrinho = Robolectric.buildActivity(Ac_Pedido_Itens.class, verPedido).setup().get();
+        return verPedido().get();
+    }
+
+    private static void pedidoAberto(Context c) {
+        new Ac_Sql_Pedido(c).InserirPedido(new Ac_Dao_Pedidos(0, 1, "0", "11987654321", "MARIA DA SILVA",
+                "0.00", "Aberto", "", "", "", "", "", "", "", "", "0.00", "0.00", ""));
+    }
+
+    /** Open order 1 with one bottle of water, which has no packaging. */
+    private static void aguaMineral() {
+        pedidoAberto(RuntimeEnvironment.getApplication());
+        new Ac_Sql_Pedido_Itens(RuntimeEnvironment.getApplication()).InserirPedidoItens(new Ac_Dao_Pedidos_Itens(0, 1, 12,
+                "Água mineral", "", 1, 3.0, 0.0, 0.0, 3.0, "", "0.0", "N", 0, 0, "0.0"));
+    }
+
+    /** Order 1 opened in the cart as "ver pedido" opens it. */
+    private static ActivityController<Ac_Pedido_Itens> verPedido() {
+        Intent verPedido = new Intent(RuntimeEnvironment.getApplication(), Ac_Pedido_Itens.class)
+                .putExtra("pedID", "1").putExtra("StatusPedido", "Aberto");
+        ActivityController<Ac_Pedido_Itens> tela = Robolectric.buildActivity(Ac_Pedido_Itens.class, verPedido).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return carrinho;
+        return tela;
     }
 
     /** A pizza as Ac_Produto_Grafico stores it: its header, one item per flavour, the header closed. */

@@ -114,8 +114,9 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 					Ac_Dao_Pedido_Cabeca_Embalagem sql = con_emb.buscarPed_Cab_por_id(pedidosItensList.get(nPosition).getPedido_cab_emb_id());
 
 					// "S" marks an item that belongs to a pizza package header. It shows slices,
-					// hides the plus and minus buttons, and is grouped under one header row.
-					if (Embalagem.equals("S")) {
+					// hides the plus and minus buttons, and is grouped under one header row. An "S"
+					// item whose header is not found is shown as a plain row.
+					if (Embalagem.equals("S") && sql != null) {
 						relative6.setVisibility(View.GONE);
 						relative8.setVisibility(View.GONE);
 
@@ -124,7 +125,9 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 						ValorPizza.setText(String.format("Pizza: R$ %.2f", con_pedit.SumPedidosItens_Por_Cab_Emb(pedidosItensList.get(nPosition).getPedido_cab_emb_id())));
 
 						//Verificação se o cabeçalho da pizza já foi preenchido
-							String IncluiCabecItemPizza = ((Application) activity.getApplication()).getPedido_Cabec_Item_Aberto();
+							// The row above decides, not the previous bind: rows are bound in any
+							// order while scrolling.
+							String IncluiCabecItemPizza = position == 0 ? "N" : pedidosItensList.get(position - 1).getPossuiEmbalagem();
 							if(IncluiCabecItemPizza.equals("N")) {
 								if (sql != null) {
 									relative6.setVisibility(View.VISIBLE);
@@ -133,7 +136,7 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 									ValorEmbalagem.setText(String.format("Embalagem: R$ %.2f", Float.parseFloat(String.valueOf(sql.getValorEmbalagem()))));
 								}
 							} else {
-								if(nSqlCabec != sql.getId()) {
+								if(pedidosItensList.get(position - 1).getPedido_cab_emb_id() != sql.getId()) {
 									relative6.setVisibility(View.VISIBLE);
 									((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto(String.valueOf("S"));
 									nSqlCabec = sql.getId();
@@ -166,7 +169,7 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 			ProdutoValor.setText(String.format("R$ %.2f", Double.parseDouble(String.valueOf(pedidosItensList.get(nPosition).getPed_Total()))));
 
 		//Marcar invisivel o campo total valor embalagem quando zerado
-			if(ValorEmbalagemSimples.getText().equals("Emb.: R$ 0.00")){
+			if(Double.parseDouble(pedidosItensList.get(nPosition).getValorEmbalagem()) == 0){
 				ValorEmbalagemSimples.setVisibility(View.GONE);
 			} else {
 				// The package total is shown only for items with emb id 0. It is the unit package
@@ -193,6 +196,8 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 			ImageButton btnMenos = (ImageButton) convertView.findViewById(R.id.btMenos);
 			final RelativeLayout front = (RelativeLayout) convertView.findViewById(R.id.front);
 			final View finalConvertView = convertView;
+			finalConvertView.setVisibility(View.VISIBLE);
+			front.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				// Once the order status is "Enviado" the quantity buttons are hidden, so a sent
 				// order cannot be edited from this list.
 				if ("Enviado".equals(((Application) activity.getApplication()).getPedido_Status())) {
@@ -245,15 +250,16 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 									.setPositiveButton("Sim",new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,int id) {
 											// Deletes the record, hides the row and shrinks front
-											// to 3×4 pixels so the gap collapses without
-											// rebuilding the list. The adapter's list itself is
-											// not changed.
+											// to 3×4 pixels so the gap collapses, and takes the
+											// item out of the adapter's list.
 											con.DeletarRegistro(id_);
 											dialog.cancel();
 											//pegar o endereço do item da lista para atualizar o listview (desaparecer)
 											finalConvertView.setVisibility(View.GONE);
 											FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(3, 4);
 											front.setLayoutParams(lparams);
+											pedidosItensList.remove(position);
+											adapter.notifyDataSetChanged();
 											con.close();
 											//Atualiza a view de pedidos e cabeçalho do pedido
 											Cl_AtualizaTotalPedido cl_atualizaTotalPedido = new Cl_AtualizaTotalPedido();
@@ -329,7 +335,8 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 			}
 
 			// Removes the package header and all its items by the header id held in
-			// textViewPed_Num_Cabec_Emb. It then hides the row the same way as the minus delete.
+			// textViewPed_Num_Cabec_Emb. It then hides the row the same way as the minus delete
+			// and takes the pizza's items out of the adapter's list.
 			btnMenosPizza.setOnClickListener(new View.OnClickListener() {
 
 
@@ -354,6 +361,10 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 									finalConvertView.setVisibility(View.GONE);
 									FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(3, 4);
 									front.setLayoutParams(lparams);
+									for (int i = pedidosItensList.size() - 1; i >= 0; i--)
+										if (pedidosItensList.get(i).getPedido_cab_emb_id() == Integer.parseInt(String.valueOf(textViewPed_Num_Cabec_Emb.getText())))
+											pedidosItensList.remove(i);
+									adapter.notifyDataSetChanged();
 									con.close();
 									//Atualiza a view de pedidos e cabeçalho do pedido
 									Cl_AtualizaTotalPedido cl_atualizaTotalPedido = new Cl_AtualizaTotalPedido();
