@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +93,26 @@ public class Ac_EnderecoTest {
 
         assertEquals("Endereço excluído com sucesso!", ShadowToast.getTextOfLatestToast());
         assertTrue(new Ac_Sql_Endereco(tela).buscaTodos().isEmpty());
+    }
+
+    @Test
+    public void enderecoExcluidoSaiDaListaEOOutroContinuaVisivel() throws Exception {
+        Ac_Endereco tela = meusEnderecos();
+        Ac_Dao_Endereco outro = new Ac_Dao_Endereco();
+        outro.setNomeLogradouro("Treze de Maio");
+        outro.setNumeroLogradouro("500");
+        new Ac_Sql_Endereco(tela).InserirRegistro(outro);
+        tela.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        lista(tela).getChildAt(0).findViewById(R.id.btDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView lista = lista(tela);
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals("Treze de Maio, 500", rua(lista, 0));
+        assertEquals(View.VISIBLE, lista.getChildAt(0).getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, lista.getChildAt(0).findViewById(R.id.front).getLayoutParams().height);
     }
 
     @Test

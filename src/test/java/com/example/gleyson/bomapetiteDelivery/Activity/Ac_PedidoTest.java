@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,6 +141,12 @@ public class Ac_PedidoTest {
         assertEquals("Pedido excluído com sucesso!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new Ac_Sql_Pedido(inicio).buscaPedidos().get(0).getPedidoNumero());
         assertTrue(new Ac_Sql_Pedido_Itens(inicio).buscarPedidosItens("2").isEmpty());
+        // The order leaves the list, and the hidden row, bound again for order 1, shows it.
+        View linha = linha(tela, 0);
+        assertEquals(1, ((ListView) tela.findViewById(R.id.listView)).getCount());
+        assertEquals("1", texto(linha, R.id.textNumeroPedido));
+        assertEquals(View.VISIBLE, linha.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, linha.findViewById(R.id.front).getLayoutParams().height);
     }
 
     @Test

@@ -63,6 +63,9 @@ public class Ad_Bas_Endereco extends BaseAdapter {
         final View finalConvertView = convertView;
 
         final RelativeLayout front = (RelativeLayout) convertView.findViewById(R.id.front);
+        // A recycled row may be one hidden by a delete below, so it is shown again at full size.
+        convertView.setVisibility(View.VISIBLE);
+        front.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView TipoLogradouro = (TextView) convertView.findViewById(R.id.textTipoLogra);
         TextView NomeLogradouro = (TextView) convertView.findViewById(R.id.textLogra);
@@ -102,9 +105,8 @@ public class Ad_Bas_Endereco extends BaseAdapter {
                         .setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                // The address is deleted from the database by its id. enderecoList
-                                // is not changed here, so getCount still includes the entry and
-                                // the row is only hidden.
+                                // The address is deleted from the database by its id, and from
+                                // enderecoList below, so getCount no longer includes the entry.
                                 con.DeletarEndereco(enderecoList.get(position).getId());
                                 con.close();
 
@@ -114,6 +116,8 @@ public class Ad_Bas_Endereco extends BaseAdapter {
                                 FrameLayout.LayoutParams lparams = new
                                         FrameLayout.LayoutParams(3, 4);
                                 front.setLayoutParams(lparams);
+                                enderecoList.remove(position);
+                                notifyDataSetChanged();
                                 dialog.cancel();
 
                                 Toast toast = Toast.makeText(activity, "Endereço excluído com sucesso!", Toast.LENGTH_SHORT);

@@ -70,6 +70,9 @@ public class Ad_Bas_Pedido extends BaseAdapter {
         final View finalConvertView = convertView;
 
         final RelativeLayout front = (RelativeLayout) convertView.findViewById(R.id.front);
+        // A recycled row may be one hidden by a delete below, so it is shown again at full size.
+        convertView.setVisibility(View.VISIBLE);
+        front.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView PedidoNumero = (TextView) convertView.findViewById(R.id.textNumeroPedido);
         TextView PedidoValor = (TextView) convertView.findViewById(R.id.textValorPedido);
@@ -199,12 +202,14 @@ public class Ad_Bas_Pedido extends BaseAdapter {
                                   conped.DeletarPedido(pedidoList.get(position).getPedidoNumero());
                                   con.close();
 
-                                  // Hides the row and shrinks its front layout to 3 by 4 pixels.
-                                  // pedidoList still holds the order.
+                                  // Hides the row and shrinks its front layout to 3 by 4 pixels,
+                                  // and takes the order out of pedidoList.
                                   finalConvertView.setVisibility(View.GONE);
                                   FrameLayout.LayoutParams lparams = new
                                           FrameLayout.LayoutParams(3, 4);
                                   front.setLayoutParams(lparams);
+                                  pedidoList.remove(position);
+                                  notifyDataSetChanged();
                                   dialog.cancel();
 
                                   Toast toast = Toast.makeText(activity, "Pedido excluído com sucesso!", Toast.LENGTH_SHORT);
