@@ -115,10 +115,9 @@ public class Ad_Bas_Produto extends BaseAdapter {
 		      
 	        
 		ValorEmbalagem.setText("Emb.: " + String.format("R$ %.2f", Double.parseDouble(produtoList.get(position).getValorEmbalagem())));
-				// The text must match exactly, so a zero value is hidden only when the default
-				// locale writes the decimal with a point. Visibility is set both ways because rows
-				// are recycled.
-				if (ValorEmbalagem.getText().equals("Emb.: R$ 0.00")){
+				// A zero value is hidden, whatever the locale writes. Visibility is set both ways
+				// because rows are recycled.
+				if (Double.parseDouble(produtoList.get(position).getValorEmbalagem()) == 0){
 					ValorEmbalagem.setVisibility(View.GONE);
 				}else {
 					ValorEmbalagem.setVisibility(View.VISIBLE);
