@@ -52,6 +52,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
     Context context;
 
     String Latitude,Longitude, IBGECidade, IBGEUF;
+    Timer timer2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +245,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
                         i.putExtra("CidadeLogradouro", CidadeLogra);
                         i.putExtra("ProximidadeLogra", PontoRef);
                         i.putExtra("CEPLogradouro", CEPLogra);
-                        String ultimo_id = String.valueOf(new Ac_Sql_Pedido(Ac_Endereco_Cad.this).buscarSequence());
+                        String ultimo_id = ultimo_id_end;
                         i.putExtra("IDLogradouro", ultimo_id);
                         i.putExtra("ValorPedido", ValorPedido);
                         i.putExtra("ValorEmba", ValorEmba);
@@ -332,7 +333,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
 
         // The first tick fires after 1000 ms and then repeats every 1000 ms, so the button changes
         // colour once per second.
-        Timer timer2 = new Timer();
+        timer2 = new Timer();
         BotaoFinalizar botaoFinalizar = new BotaoFinalizar();
         timer2.schedule(botaoFinalizar, 1000, 1000);//1000=1 segundo
 
@@ -354,6 +355,13 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
             return false;
         }
         return super.onKeyDown(keyCode, e);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The blinking ends with the screen.
+        timer2.cancel();
     }
 
     /**
@@ -440,7 +448,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
             // variaveis
             String nCEP = params[0];
             String cep = nCEP;
-            String chave = "&chave=YOUR_API_KEY";
+            String chave = "YOUR_API_KEY";
 
             // faz a conexao com a URL do servico de CEP
             URL url = null;
@@ -484,6 +492,11 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
                 // Any network or read failure returns null, which onPostExecute reports as CEP not
                 // found.
                 return null;
+            } finally {
+                try {
+                    rd.close();
+                } catch (Exception e) {
+                }
             }
         }
 

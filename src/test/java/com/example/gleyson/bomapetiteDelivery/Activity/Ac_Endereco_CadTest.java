@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Area_Entrega;
 import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Endereco;
+import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Pedidos;
 import com.example.gleyson.bomapetiteDelivery.Activity.SQLite.Ac_Sql_Area_Entrega;
 import com.example.gleyson.bomapetiteDelivery.Activity.SQLite.Ac_Sql_Endereco;
+import com.example.gleyson.bomapetiteDelivery.Activity.SQLite.Ac_Sql_Pedido;
 import com.example.gleyson.bomapetiteDelivery.R;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -50,6 +54,31 @@ public class Ac_Endereco_CadTest {
         assertEquals("Treze de Maio", new Ac_Sql_Endereco(envio).buscaTodos().get(0).getNomeLogradouro());
         assertTrue(texto(envio, R.id.edLocalBusca).startsWith("Rua Treze de Maio, 500 - Bela Vista e Bixiga -  São Paulo"));
         assertEquals("Entrega: " + String.format("%.2f", 5.0), texto(envio, R.id.edValorEntrega));
+    }
+
+    @Test
+    public void novoEnderecoSegueParaOEnvioComOSeuId() {
+        Context app = RuntimeEnvironment.getApplication();
+        new Ac_Sql_Endereco(app).InserirRegistro(new Ac_Dao_Endereco()); // the new address will be the second
+        new Ac_Sql_Pedido(app).InserirPedido(new Ac_Dao_Pedidos(0, 1, "0", "11987654321", "MARIA DA SILVA",
+                "5.00", "Aberto", "", "", "", "", "", "", "", "", "0.00", "0.00", ""));
+        Ac_Endereco_Cad formulario = formulario();
+        ((TextView) formulario.findViewById(R.id.edtNomeLogradouro)).setText("Treze de Maio");
+        ((TextView) formulario.findViewById(R.id.edtNumero)).setText("500");
+        formulario.findViewById(R.id.btnAdPed).performClick();
+
+        assertEquals("2", shadowOf(formulario).getNextStartedActivity().getStringExtra("IDLogradouro"));
+    }
+
+    @Test
+    public void formularioFechadoParaDePiscarOBotao() throws Exception {
+        ActivityController<Ac_Endereco_Cad> tela = Robolectric.buildActivity(Ac_Endereco_Cad.class, area()).setup();
+        Button confirmar = tela.get().findViewById(R.id.btnAdPed);
+        int cor = confirmar.getCurrentTextColor();
+        tela.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(cor, confirmar.getCurrentTextColor());
     }
 
     @Test
@@ -124,12 +153,15 @@ public class Ac_Endereco_CadTest {
 
     /** The form as Ac_Area_Entrega opens it for area 1 (stored as the menu download stores it). */
     private static Ac_Endereco_Cad formulario() {
+        return Robolectric.buildActivity(Ac_Endereco_Cad.class, area()).setup().get();
+    }
+
+    private static Intent area() {
         Context app = RuntimeEnvironment.getApplication();
         new Ac_Sql_Area_Entrega(app).InserirRegistro(
                 new Ac_Dao_Area_Entrega(1, 1, "Consolação", "Consolação e Cerqueira César", "3.00", "30 a 40 min"));
-        Intent area = new Intent(app, Ac_Endereco_Cad.class).putExtra("ValorPedido", "5.0")
+        return new Intent(app, Ac_Endereco_Cad.class).putExtra("ValorPedido", "5.0")
                 .putExtra("ValorEmba", "0.0").putExtra("idAreaEntrega", "1").putExtra("pedID", "1");
-        return Robolectric.buildActivity(Ac_Endereco_Cad.class, area).setup().get();
     }
 
     /** Menu → Bebidas → first drink → Adicionar → ver pedido → Fechar pedido. */
