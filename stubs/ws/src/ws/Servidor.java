@@ -42,6 +42,8 @@ public class Servidor {
     /** Tables of catalogo.txt by name; the five lists below are tables of it too. */
     public final Map<String, List<Map<String, String>>> catalogo = new HashMap<>();
     public final List<Map<String, String>> parceiros, parceiroEnderecos, pedidoEnderecos, pedidos, pedidoItens;
+    /** Bodies a test puts in place of a method's own answer, by method name (nothing is stored then). */
+    public final Map<String, String> respostas = new HashMap<>();
     public final int porta;
     private final HttpServer server;
 
@@ -105,7 +107,8 @@ public class Servidor {
             Map<String, String> promocao = null;
             for (Map<String, String> r : tabela("promocao")) if (URI.create(r.get("PFP_URL_151")).getPath().equals(caminho)) promocao = r;
             if (caminho.startsWith("/wsExt.asmx/")) {
-                String resposta = metodo(caminho.substring("/wsExt.asmx/".length()), p);
+                String nome = caminho.substring("/wsExt.asmx/".length());
+                String resposta = respostas.containsKey(nome) ? respostas.get(nome) : metodo(nome, p);
                 if (resposta == null) {
                     System.err.println("Método desconhecido: " + caminho);
                     responder(ex, 500, "text/plain; charset=utf-8", "Método desconhecido".getBytes(StandardCharsets.UTF_8));

@@ -316,6 +316,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             if (result == null) {
+                progressDialog.dismiss();
                 ChamaTelaErro();
             } else {
                 String Conteudo = result;
@@ -528,6 +529,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
+            progressDialog.dismiss();
             if (result == null) {
                 Toast.makeText(Ac_Envio_Pedido.this,"erro",Toast.LENGTH_SHORT).show();
             } else {
@@ -555,6 +557,9 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // Without the order's number nothing more is sent, and the order stays open.
+                    Toast.makeText(Ac_Envio_Pedido.this,"erro",Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 //INÍCIO - ENVIA ITENS -------------------------------------------------------
@@ -811,6 +816,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 ChamaTelaErro();
                 return;
             }
+            progressDialog.dismiss();
 
             String Conteudo = result;
             Conteudo = Conteudo.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://erp-ns.example/\"", "{\"Android\":[");
@@ -842,6 +848,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ChamaTelaErro();
             }
         }
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -164,6 +165,49 @@ public class Ac_Envio_PedidoTest {
         }
         assertEquals(enviados, ws.pedidoEnderecos.size());
         assertFalse(envio.isFinishing());
+    }
+
+    @Test
+    public void respostaIlegivelDoPedidoAvisaErroENaoEnviaOsItens() throws Exception {
+        Servidor ws = Apoio.servico();
+        int itens = ws.pedidoItens.size();
+        clienteRegistrado();
+        final Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
+        envio.findViewById(R.id.edtFormaRecebimento).performClick();
+        pagarCom(envio, 0);
+        ws.respostas.put("Insere_Pedido_Novo_Ws", "erro");
+        try {
+            envio.findViewById(R.id.btnEnvia).performClick();
+            Apoio.esperar(new Callable<Boolean>() {
+                public Boolean call() {
+                    return envio.isFinishing() || ShadowToast.showedToast("erro");
+                }
+            });
+        } finally {
+            ws.respostas.clear();
+        }
+        assertFalse(envio.isFinishing());
+        assertEquals(itens, ws.pedidoItens.size());
+        assertEquals(0, new Ac_Sql_Pedido(envio).buscaPedidos_Status("Enviado"));
+    }
+
+    @Test
+    public void respostaIlegivelDoEnderecoAbreATelaDeErroSemAguardarParaSempre() throws Exception {
+        Servidor ws = Apoio.servico();
+        int pedidos = ws.pedidos.size();
+        clienteRegistrado();
+        Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
+        envio.findViewById(R.id.edtFormaRecebimento).performClick();
+        pagarCom(envio, 0);
+        ws.respostas.put("Insere_Pedido_Endereco_Novo_Ws", "erro");
+        try {
+            envio.findViewById(R.id.btnEnvia).performClick();
+            Apoio.proxima(envio, Ac_Erro.class);
+        } finally {
+            ws.respostas.clear();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(pedidos, ws.pedidos.size());
     }
 
     /** The customer as the registration of a known phone leaves it: partner and its saved address. */
