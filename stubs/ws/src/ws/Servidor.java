@@ -42,7 +42,7 @@ public class Servidor {
     /** Tables of catalogo.txt by name; the five lists below are tables of it too. */
     public final Map<String, List<Map<String, String>>> catalogo = new HashMap<>();
     public final List<Map<String, String>> parceiros, parceiroEnderecos, pedidoEnderecos, pedidos, pedidoItens;
-    /** Body given instead for a method named here (tests of a reply the app can't read); null answers 500. */
+    /** Bodies a test puts in place of a method's own answer, by method name (nothing is stored then); null answers 500. */
     public final Map<String, String> respostas = new HashMap<>();
     public final int porta;
     private final HttpServer server;
@@ -107,7 +107,8 @@ public class Servidor {
             Map<String, String> promocao = null;
             for (Map<String, String> r : tabela("promocao")) if (URI.create(r.get("PFP_URL_151")).getPath().equals(caminho)) promocao = r;
             if (caminho.startsWith("/wsExt.asmx/")) {
-                String resposta = metodo(caminho.substring("/wsExt.asmx/".length()), p);
+                String nome = caminho.substring("/wsExt.asmx/".length());
+                String resposta = respostas.containsKey(nome) ? respostas.get(nome) : metodo(nome, p);
                 if (resposta == null) {
                     System.err.println("Método desconhecido: " + caminho);
                     responder(ex, 500, "text/plain; charset=utf-8", "Método desconhecido".getBytes(StandardCharsets.UTF_8));
