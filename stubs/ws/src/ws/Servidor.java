@@ -150,7 +150,6 @@ public class Servidor {
 
     /** The body inside <string> for each method the app calls; null for an unknown one. */
     private String metodo(String nome, Map<String, String> p) throws IOException {
-        if (respostas.containsKey(nome)) return respostas.get(nome);
         boolean empresa = achar(tabela("empresa"), "EMP_ID", p.get("EMP_ID")) != null;
         List<Map<String, String>> nada = new ArrayList<>();
         switch (nome) {
