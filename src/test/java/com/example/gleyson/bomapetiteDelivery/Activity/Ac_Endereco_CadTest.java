@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -72,13 +71,8 @@ public class Ac_Endereco_CadTest {
 
     @Test
     public void formularioFechadoParaDePiscarOBotao() throws Exception {
-        ActivityController<Ac_Endereco_Cad> tela = Robolectric.buildActivity(Ac_Endereco_Cad.class, area()).setup();
-        Button confirmar = tela.get().findViewById(R.id.btnAdPed);
-        int cor = confirmar.getCurrentTextColor();
-        tela.pause().stop().destroy();
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(cor, confirmar.getCurrentTextColor());
+        Set<Thread> antes = Apoio.timers();
+        Apoio.fecharSemTimers(Robolectric.buildActivity(Ac_Endereco_Cad.class, area()).setup(), antes);
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -153,15 +154,8 @@ public class Ac_Pedido_ItensTest {
     @Test
     public void carrinhoFechadoParaDeRecalcularOsTotais() throws Exception {
         aguaMineral();
-        ActivityController<Ac_Pedido_Itens> tela = verPedido();
-        tela.pause().stop().destroy();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle(); // what the polls posted before
-        Application app = (Application) tela.get().getApplication();
-        app.setAtualizaTotPed(1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, app.getAtualizaTotPed());
+        Set<Thread> antes = Apoio.timers();
+        Apoio.fecharSemTimers(verPedido(), antes);
     }
 
     /**
