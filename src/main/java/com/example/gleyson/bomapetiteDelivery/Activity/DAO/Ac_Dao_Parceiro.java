@@ -18,7 +18,7 @@ public class Ac_Dao_Parceiro {
     }
 
 
-    public Ac_Dao_Parceiro(int id, String host) {
+    public Ac_Dao_Parceiro(int PAR_ID, int PEE_ID, String NomeCliente, String CelularCliente) {
         this.PAR_ID = PAR_ID;
         this.PEE_ID = PEE_ID;
         this.NomeCliente = NomeCliente;
