@@ -54,13 +54,13 @@ public class Ac_Dao_Produto_Embalagem {
         this.Acrescimo = Acrescimo;
         this.Desconto = Desconto;
         this.PrecoVenda = PrecoVenda;
-        this.PrecoVenda = vlDomingoo;
-        this.PrecoVenda= vlSegunda;
-        this.PrecoVenda = vlTerca;
-        this.PrecoVenda = vlQuarta;
-        this.PrecoVenda = vlQuinta;
-        this.PrecoVenda = vlSexta;
-        this.PrecoVenda = vlSabado;
+        this.PrecoVendaDomingo = vlDomingoo;
+        this.PrecoVendaSegunda= vlSegunda;
+        this.PrecoVendaTerca = vlTerca;
+        this.PrecoVendaQuarta = vlQuarta;
+        this.PrecoVendaQuinta = vlQuinta;
+        this.PrecoVendaSexta = vlSexta;
+        this.PrecoVendaSabado = vlSabado;
         this.IdCategoria = IDCategoria;
         this.DescricaoCategoria = DescricaoCategoria;
         // The parameter is DetalheProduto; the field and its accessors use DetalhesProduto.
