@@ -288,7 +288,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 Pedidos.setClientEnderecoNumero(c.getString(7));
                 Pedidos.setValorEntrega(c.getString(8));
                 Pedidos.setValorEmbalagem(c.getString(9));
-                Pedidos.setTipoPedido(c.getString(10));
+                Pedidos.setTipoPedido(c.getString(11));
 
                 // Adicionando pedido na lista
                 listPedido.add(Pedidos);
@@ -344,7 +344,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
             Pedidos.setClientEnderecoNumero(c.getString(7));
             Pedidos.setValorEntrega(c.getString(8));
             Pedidos.setValorEmbalagem(c.getString(9));
-            Pedidos.setTipoPedido(c.getString(10));
+            Pedidos.setTipoPedido(c.getString(11));
             c.close();
         } else {
             Pedidos  = null;
