@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,13 @@ public class Ac_EnderecoTest {
         ListView lista = lista(meusEnderecos());
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("Frei Caneca, 250", rua(lista, 0));
+    }
+
+    @Test
+    public void listaDeEnderecosFechaSeuCursor() throws Exception {
+        Apoio.vigiarCursores();
+        meusEnderecos();
+        assertFalse(Apoio.cursorDeixadoAberto("SELECT * FROM parceiro_endereco_50"));
     }
 
     @Test

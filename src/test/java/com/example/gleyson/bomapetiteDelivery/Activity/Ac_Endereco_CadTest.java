@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,18 @@ public class Ac_Endereco_CadTest {
         assertEquals("Preencha os campos necessários!", ShadowToast.getTextOfLatestToast());
         assertTrue(new Ac_Sql_Endereco(formulario).buscaTodos().isEmpty());
         assertNull(shadowOf(formulario).getNextStartedActivity());
+    }
+
+    @Test
+    public void confirmarFechaOCursorDoUltimoEnderecoSalvo() throws Exception {
+        Apoio.vigiarCursores();
+        Ac_Endereco_Cad formulario = formulario();
+        ((TextView) formulario.findViewById(R.id.edtNomeLogradouro)).setText("Treze de Maio");
+        ((TextView) formulario.findViewById(R.id.edtNumero)).setText("500");
+        formulario.findViewById(R.id.btnAdPed).performClick();
+
+        assertTrue(formulario.isFinishing());
+        assertFalse(Apoio.cursorDeixadoAberto("SELECT MAX(_id) AS max_id FROM parceiro_endereco_50"));
     }
 
     @Test

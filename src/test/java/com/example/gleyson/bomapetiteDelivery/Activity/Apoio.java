@@ -3,6 +3,7 @@ package com.example.gleyson.bomapetiteDelivery.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.ListView;
 
 import com.example.gleyson.bomapetiteDelivery.Activity.DAO.Ac_Dao_Usuario_Termos_Uso;
@@ -12,6 +13,7 @@ import com.example.gleyson.bomapetiteDelivery.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -93,6 +95,26 @@ public final class Apoio {
         T tela = Robolectric.buildActivity(classe, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return tela;
+    }
+
+    /** From here on StrictMode logs each database cursor that is collected without being closed. */
+    public static void vigiarCursores() {
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().build());
+    }
+
+    /** Collects the garbage a few times and tells whether StrictMode logged a cursor of this query left open. */
+    public static boolean cursorDeixadoAberto(String consulta) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            System.gc();
+            System.runFinalization();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StrictMode")) {
+                if (item.msg.contains("query = " + consulta + "\n")) {
+                    return true;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     /** Menu, Bebidas, the first drink, adicionar, ver pedido: the cart with that drink. */

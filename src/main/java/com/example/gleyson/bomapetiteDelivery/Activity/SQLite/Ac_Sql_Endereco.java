@@ -151,6 +151,7 @@ public class Ac_Sql_Endereco extends SQLiteOpenHelper {
                       list.add(map);
                } while (c.moveToNext());
          }
+         c.close();
          db.close();
          return list;
     }
@@ -180,12 +181,12 @@ public class Ac_Sql_Endereco extends SQLiteOpenHelper {
             map.setCodIBGEUF(c.getString(14));
             map.setPontoReferencia(c.getString(15));
             map.setIDAreaEntrega(c.getInt(16));
-			c.close();
 		} else {
 			// When no row has this _id the method returns null, not an empty object, so callers
 			// must check for it.
 			map = null;
 		}
+		c.close();
 
 		db.close();
 		return map;
@@ -205,6 +206,7 @@ public class Ac_Sql_Endereco extends SQLiteOpenHelper {
 				id = cursor.getInt(0);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return id;
 	}
