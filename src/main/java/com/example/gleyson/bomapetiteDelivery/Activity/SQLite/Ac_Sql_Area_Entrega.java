@@ -112,6 +112,7 @@ Ac_Sql_Area_Entrega extends SQLiteOpenHelper {
             }while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return list;
     }
@@ -141,6 +142,7 @@ Ac_Sql_Area_Entrega extends SQLiteOpenHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -166,10 +168,10 @@ Ac_Sql_Area_Entrega extends SQLiteOpenHelper {
             map.setNomeArea(c.getString(2));
             map.setValorArea(c.getString(3));
             map.setTempoArea(c.getString(4));
-            c.close();
 
         }
         else{ map = null;}
+        c.close();
         db.close();
         return map;
     }

@@ -124,6 +124,7 @@ public class Ac_Sql_Empresa extends SQLiteOpenHelper {
             }while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         return list;
     }
@@ -157,10 +158,9 @@ public class Ac_Sql_Empresa extends SQLiteOpenHelper {
             map.setCep_logradouro(c.getString(8)             );
             map.setTelefone_logradouro(c.getString(9)        );
 
-            c.close();
-
         }else{map = null;}
 
+        c.close();
         db.close();
         return map;
     }

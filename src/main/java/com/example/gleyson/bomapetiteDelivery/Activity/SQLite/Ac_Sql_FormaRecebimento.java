@@ -100,6 +100,7 @@ public class Ac_Sql_FormaRecebimento extends SQLiteOpenHelper {
 				list.add(map);
 			} while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return list;
 	}

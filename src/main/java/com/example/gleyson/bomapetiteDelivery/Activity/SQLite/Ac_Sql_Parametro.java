@@ -127,6 +127,7 @@ public class Ac_Sql_Parametro extends SQLiteOpenHelper
 			}
 			while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 		return list;
 	}
@@ -150,12 +151,12 @@ public class Ac_Sql_Parametro extends SQLiteOpenHelper
 			map.setErp_texto_atendimento(c.getString(2));
 			map.setErp_atualiza_sqlite(c.getString(3));
 			map.setErp_ativo(c.getString(4));
-			c.close();
 		}
 		else
 		{
 			map = null;
 		}
+		c.close();
 		db.close();
 		return map;
 	}

@@ -108,6 +108,7 @@ public class Ac_Sql_Parceiro extends SQLiteOpenHelper {
                       list.add(map);
                } while (c.moveToNext());
          }
+         c.close();
          db.close();
          return list;
     }
@@ -128,10 +129,10 @@ public class Ac_Sql_Parceiro extends SQLiteOpenHelper {
             map.setPEE_ID(c.getInt(2));
             map.setNomeCliente(c.getString(3));
             map.setCelularCliente(c.getString(4));
-			c.close();
 		} else {
 			map = null;
 		}
+		c.close();
 
 		db.close();
 		return map;
@@ -150,6 +151,7 @@ public class Ac_Sql_Parceiro extends SQLiteOpenHelper {
 				id = cursor.getInt(0);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return id;
 	}

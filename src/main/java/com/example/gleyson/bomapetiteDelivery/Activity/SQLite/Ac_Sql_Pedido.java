@@ -203,6 +203,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //fechando a conexão
         db.close();
         return id;
@@ -227,6 +228,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 id = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //fechando a conexão
         db.close();
@@ -250,6 +252,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 id = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //fechando a conexão
         db.close();
@@ -294,6 +297,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 listPedido.add(Pedidos);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return listPedido;
     }
@@ -311,6 +315,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 ped_id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //fechando a conexão
         db.close();
         return ped_id;
@@ -345,10 +350,10 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
             Pedidos.setValorEntrega(c.getString(8));
             Pedidos.setValorEmbalagem(c.getString(9));
             Pedidos.setTipoPedido(c.getString(11));
-            c.close();
         } else {
             Pedidos  = null;
         }
+        c.close();
         db.close();
         return Pedidos;
     }

@@ -148,6 +148,7 @@ public class Ac_Sql_Pedido_Cabeca_Embalagem extends SQLiteOpenHelper {
                 tot += cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //fechando a conexão
         db.close();
@@ -178,6 +179,7 @@ public class Ac_Sql_Pedido_Cabeca_Embalagem extends SQLiteOpenHelper {
                 list.add(map);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -202,10 +204,10 @@ public class Ac_Sql_Pedido_Cabeca_Embalagem extends SQLiteOpenHelper {
             map.setNomePizzas(c.getString(2));
             map.setValorEmbalagem(c.getString(3));
             map.setEmbalagemFechada(c.getString(4));
-            c.close();
         } else {
             map  = null;
         }
+        c.close();
         db.close();
 
         return map;
@@ -235,10 +237,10 @@ public class Ac_Sql_Pedido_Cabeca_Embalagem extends SQLiteOpenHelper {
             map.setNomePizzas(c.getString(2));
             map.setValorEmbalagem(c.getString(3));
             map.setEmbalagemFechada(c.getString(4));
-            c.close();
         } else {
             map  = null;
         }
+        c.close();
         db.close();
         return map;
     }
