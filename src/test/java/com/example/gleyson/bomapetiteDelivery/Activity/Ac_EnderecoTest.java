@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,13 @@ public class Ac_EnderecoTest {
         ListView lista = lista(meusEnderecos());
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("Frei Caneca, 250", rua(lista, 0));
+    }
+
+    @Test
+    public void listaDeEnderecosFechaSeuCursor() throws Exception {
+        Apoio.vigiarCursores();
+        meusEnderecos();
+        assertFalse(Apoio.cursorDeixadoAberto("SELECT * FROM parceiro_endereco_50"));
     }
 
     @Test

@@ -203,6 +203,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //fechando a conexão
         db.close();
         return id;
@@ -227,6 +228,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 id = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //fechando a conexão
         db.close();
@@ -250,6 +252,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 id = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         //fechando a conexão
         db.close();
@@ -288,12 +291,13 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 Pedidos.setClientEnderecoNumero(c.getString(7));
                 Pedidos.setValorEntrega(c.getString(8));
                 Pedidos.setValorEmbalagem(c.getString(9));
-                Pedidos.setTipoPedido(c.getString(10));
+                Pedidos.setTipoPedido(c.getString(11));
 
                 // Adicionando pedido na lista
                 listPedido.add(Pedidos);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return listPedido;
     }
@@ -311,6 +315,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 ped_id = cursor.getInt(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         //fechando a conexão
         db.close();
         return ped_id;
@@ -344,11 +349,11 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
             Pedidos.setClientEnderecoNumero(c.getString(7));
             Pedidos.setValorEntrega(c.getString(8));
             Pedidos.setValorEmbalagem(c.getString(9));
-            Pedidos.setTipoPedido(c.getString(10));
-            c.close();
+            Pedidos.setTipoPedido(c.getString(11));
         } else {
             Pedidos  = null;
         }
+        c.close();
         db.close();
         return Pedidos;
     }
