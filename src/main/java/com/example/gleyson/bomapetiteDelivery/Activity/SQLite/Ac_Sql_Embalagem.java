@@ -190,9 +190,9 @@ Ac_Sql_Embalagem extends SQLiteOpenHelper {
             map.setRestoDivisor5(c.getInt(14));
             map.setRestoDivisor6(c.getInt(15));
             map.setValorEmbalagem( c.getString(16));
-            c.close();
         }
         else{ map = null;}
+        c.close();
         db.close();
         return map;
     }

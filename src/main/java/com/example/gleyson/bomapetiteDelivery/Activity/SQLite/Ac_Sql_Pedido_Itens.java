@@ -152,6 +152,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 id = cursor.getInt(0);
                 while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return id;
     }
@@ -168,6 +169,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 tot = cursor.getDouble(0);
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return tot;
     }
@@ -183,6 +185,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 tot = cursor.getDouble(0);
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return tot;
     }
@@ -198,6 +201,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 tot = cursor.getDouble(0);
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return tot;
     }
@@ -251,6 +255,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 listPedido_Itens.add(Pedidos_Itens);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return listPedido_Itens;
     }
@@ -271,6 +276,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 tot = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return tot;

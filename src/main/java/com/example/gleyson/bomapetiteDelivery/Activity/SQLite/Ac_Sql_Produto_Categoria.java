@@ -103,6 +103,7 @@ public class Ac_Sql_Produto_Categoria extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
 
         return list;
@@ -123,10 +124,10 @@ public class Ac_Sql_Produto_Categoria extends SQLiteOpenHelper {
             map.setPCT_ID(Integer.parseInt(cursor.getString(1)));
             map.setDescricaoInternet(cursor.getString(2));
             map.setPossui_tamanho(cursor.getString(3));
-            cursor.close();
         } else {
             map = null;
         }
+        cursor.close();
         db.close();
 
         return map;

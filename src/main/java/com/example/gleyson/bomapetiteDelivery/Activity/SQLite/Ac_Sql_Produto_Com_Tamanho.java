@@ -220,7 +220,6 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
             map.setIdEmbalagem(c.getString(14));
 
 
-            c.close();
         }else
         {
             map = null;
@@ -228,6 +227,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
 
 
+        c.close();
         db.close();
 
         return map;

@@ -196,12 +196,12 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
             map.setValorEmbalagem(c.getString(14));
 
 
-            c.close();
         }else
         {
             map = null;
         }
 
+        c.close();
         db.close();
 
         return map;
