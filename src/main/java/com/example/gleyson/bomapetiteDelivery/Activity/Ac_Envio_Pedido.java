@@ -264,8 +264,8 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
             String txtPassword = params[3];
             try {
                 strEmp_ID      += "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + txtEmp_ID;
-                strUserName      += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + txtUserName;
-                strPassword      += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + txtPassword;
+                strUserName      += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword      += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -467,8 +467,8 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 PED_NUMERO_APP_MOBILE         += "&" + URLEncoder.encode("PED_NUMERO_APP_MOBILE", "UTF-8") + "=" + params[9];
                 PED_VALOR_EMBALAGEM_54     += "&" + URLEncoder.encode("PED_VALOR_EMBALAGEM_54", "UTF-8") + "=" + params[10];
                 PED_STATUS_ENTREGA_54    += "&" + URLEncoder.encode("PED_STATUS_ENTREGA_54", "UTF-8") + "=" + params[11];
-                UserNamePED         += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + params[12];
-                PasswordPED     += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + params[13];
+                UserNamePED         += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(params[12], "UTF-8");
+                PasswordPED     += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(params[13], "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -643,8 +643,8 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 EMB_ID_55      += "&" + URLEncoder.encode("EMB_ID_55", "UTF-8") + "=" + params[8];
                 PEI_VALOR_EMBALAGEM_55      += "&" + URLEncoder.encode("PEI_VALOR_EMBALAGEM_55", "UTF-8") + "=" + params[9];
                 Emp_ID      += "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + params[10];
-                UserName      += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + params[11];
-                Password      += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + params[12];
+                UserName      += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(params[11], "UTF-8");
+                Password      += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(params[12], "UTF-8");
                 PED_CAB_EMB_ID_55      += "&" + URLEncoder.encode("PED_CAB_EMB_ID_55", "UTF-8") + "=" + params[13];
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -706,6 +706,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             if (result == null) {
+                progressDialog.dismiss();
                 ChamaTelaErro();
             } else {
                 progressDialog.dismiss();
@@ -749,8 +750,8 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                 PEE_PROXIMIDADE_50      += "&" + URLEncoder.encode("PEE_PROXIMIDADE_50", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(params[11]), "UTF-8");
                 PED_ID_PEDIDO_MOBILE_50  += "&" + URLEncoder.encode("PED_ID_PEDIDO_MOBILE_50", "UTF-8") + "=" + params[12];
                 Emp_ID_50        += "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" + params[13];
-                UserNamePE       += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + params[14];
-                PasswordPE       += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + params[15];
+                UserNamePE       += "&" + URLEncoder.encode("UserName", "UTF-8") + "=" + URLEncoder.encode(params[14], "UTF-8");
+                PasswordPE       += "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(params[15], "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
