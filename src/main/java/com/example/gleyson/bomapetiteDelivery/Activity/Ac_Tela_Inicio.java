@@ -74,6 +74,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
     //Downloads do cardápio ainda sem resposta, e o parâmetro com a nova versão, salvo quando todos terminarem
     int cardapio_pendente = 0;
     private Ac_Dao_Parametro parametro_novo;
+    //Recarrega promoções e horários de 40 em 40 min; cancelado em onDestroy
+    private Timer timer4;
     boolean Atualiza = true;
     private boolean ConfirmaPedido = false;
     private List<Ac_Dao_Pedidos> pedidosList;
@@ -200,12 +202,18 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
         //----------------------Thread para pegar os dados do webservice atualiza TELA-----------------------------------
         //Criar um timer para executar uma tarefa periodicamente
-        final Timer timer4 = new Timer();
+        timer4 = new Timer();
 
         //Passar a Tarefa que vamos executar (No caso a theread)
         final AtualizaTela atualizaTela = new AtualizaTela();
 
         timer4.schedule(atualizaTela,1200*2000,1200*2000);//40 em 40 min
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer4.cancel();
     }
 
     //-----------------------------------Verifica se existe pedido aberto----------------------------
@@ -440,8 +448,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -646,8 +654,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
             try {
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -983,8 +991,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
             try {
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1189,8 +1197,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEml_ID_Param = strEml_ID_Param + "&" + URLEncoder.encode("EML_ID", "UTF-8") + "=" + txtEml_ID_Param;
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
 
             } catch (UnsupportedEncodingException e) {
@@ -1393,8 +1401,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
 
             } catch (UnsupportedEncodingException e) {
@@ -1604,8 +1612,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
 
             } catch (UnsupportedEncodingException e) {
@@ -1812,8 +1820,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
 
             } catch (UnsupportedEncodingException e) {
@@ -2007,8 +2015,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
 
             } catch (UnsupportedEncodingException e) {
@@ -2207,8 +2215,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
 
             } catch (UnsupportedEncodingException e) {
@@ -2398,8 +2406,8 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
             try {
                 //Codifica os parametros e monta uma estrutura para envio, para o método do WebService
                 strEmp_ID = strEmp_ID + "&" + URLEncoder.encode("EMP_ID", "UTF-8") + "=" +txtEmp_ID ;
-                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" +txtUserName;
-                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" +txtPassword ;
+                strUserName = strUserName + "&" + URLEncoder.encode("UserName","UTF-8")+ "=" + URLEncoder.encode(txtUserName, "UTF-8");
+                strPassword = strPassword + "&" + URLEncoder.encode("Password", "UTF-8") + "=" + URLEncoder.encode(txtPassword, "UTF-8");
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
