@@ -71,10 +71,7 @@ public class Ac_Envio_PedidoTest {
     public void enviarComFormaDePagamentoEnviaMarcaEnviadoENotifica() throws Exception {
         Servidor ws = Apoio.servico();
         int pedidos = ws.pedidos.size();
-        clienteRegistrado();
-        Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
-        envio.findViewById(R.id.edtFormaRecebimento).performClick();
-        pagarCom(envio, 0);
+        Ac_Envio_Pedido envio = balcaoEmDinheiro();
         assertEquals("Dinheiro", texto(envio, R.id.edtFormaRecebimento));
 
         enviar(envio, ws, 1);
@@ -146,10 +143,7 @@ public class Ac_Envio_PedidoTest {
     public void restauranteFechadoMostraAvisoENaoEnvia() throws Exception {
         Servidor ws = Apoio.servico();
         int enviados = ws.pedidoEnderecos.size();
-        clienteRegistrado();
-        Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
-        envio.findViewById(R.id.edtFormaRecebimento).performClick();
-        pagarCom(envio, 0);
+        Ac_Envio_Pedido envio = balcaoEmDinheiro();
         Map<String, String> parametro = ws.catalogo.get("parametro").get(0);
         parametro.put("EMP_MOBILE_ATIVO_3", "NÃO");
         try {
@@ -171,10 +165,7 @@ public class Ac_Envio_PedidoTest {
     public void respostaIlegivelDoPedidoAvisaErroENaoEnviaOsItens() throws Exception {
         Servidor ws = Apoio.servico();
         int itens = ws.pedidoItens.size();
-        clienteRegistrado();
-        final Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
-        envio.findViewById(R.id.edtFormaRecebimento).performClick();
-        pagarCom(envio, 0);
+        final Ac_Envio_Pedido envio = balcaoEmDinheiro();
         ws.respostas.put("Insere_Pedido_Novo_Ws", "erro");
         try {
             envio.findViewById(R.id.btnEnvia).performClick();
@@ -195,10 +186,7 @@ public class Ac_Envio_PedidoTest {
     public void respostaIlegivelDoEnderecoAbreATelaDeErroSemAguardarParaSempre() throws Exception {
         Servidor ws = Apoio.servico();
         int pedidos = ws.pedidos.size();
-        clienteRegistrado();
-        Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
-        envio.findViewById(R.id.edtFormaRecebimento).performClick();
-        pagarCom(envio, 0);
+        Ac_Envio_Pedido envio = balcaoEmDinheiro();
         ws.respostas.put("Insere_Pedido_Endereco_Novo_Ws", "erro");
         try {
             envio.findViewById(R.id.btnEnvia).performClick();
@@ -208,6 +196,15 @@ public class Ac_Envio_PedidoTest {
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(pedidos, ws.pedidos.size());
+    }
+
+    /** A registered customer's cart closed for pickup ("Vou buscar") and paid in cash, ready to send. */
+    private static Ac_Envio_Pedido balcaoEmDinheiro() throws Exception {
+        clienteRegistrado();
+        Ac_Envio_Pedido envio = vouBuscar(fecharPedido());
+        envio.findViewById(R.id.edtFormaRecebimento).performClick();
+        pagarCom(envio, 0);
+        return envio;
     }
 
     /** The customer as the registration of a known phone leaves it: partner and its saved address. */
