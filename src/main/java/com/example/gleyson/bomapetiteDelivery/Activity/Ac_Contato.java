@@ -50,7 +50,7 @@ public class Ac_Contato extends AppCompatActivity {
 
         // The pressed drawable highlights Contact as the current screen in the bottom bar.
         Button BotaoContato = (Button) findViewById(R.id.btnContact);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             BotaoContato.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner_pressed));
         } else {
             BotaoContato.setBackground(getResources().getDrawable(R.drawable.x_btn_roundcorner_pressed));

@@ -131,9 +131,9 @@ public class Ac_Endereco extends AppCompatActivity implements SwipeRefreshLayout
             public void onClick(View v)
             {
                 Intent result = new Intent();
-                // -1 is RESULT_OK. Leaving with the back arrow or the back key reports success
+                // Leaving with the back arrow or the back key reports RESULT_OK
                 // with an empty intent. Tapping the caption finishes without setting a result.
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
                 finish();
             }
         });
@@ -216,14 +216,14 @@ public class Ac_Endereco extends AppCompatActivity implements SwipeRefreshLayout
         // here.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             Intent result = new Intent();
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
         }
         // HOME
         if (keyCode == KeyEvent.KEYCODE_HOME)
         {
             Intent result = new Intent();
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
             return false;
         }
@@ -255,9 +255,9 @@ public class Ac_Endereco extends AppCompatActivity implements SwipeRefreshLayout
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1) {
             // Request code 1 is used for all three launches. A child that ends with
-            // RESULT_CANCELED (0), which is also its default result, closes this screen as well,
+            // RESULT_CANCELED, which is also its default result, closes this screen as well,
             // so cancelling goes back through the whole chain.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         }

@@ -407,18 +407,18 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
 
                         // setBackground exists only from API 16. Older versions need
                         // setBackgroundDrawable.
-                        if (sdk < 16) {
+                        if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnFecharPedido.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner_focused));
-                        } else if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnFecharPedido.setBackground(getResources().getDrawable(R.drawable.x_btn_roundcorner_focused));
                         }
                     } else {
 
                         btnFecharPedido.setTextColor(Color.RED);
 
-                        if (sdk < 16) {
+                        if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnFecharPedido.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner));
-                        } else if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnFecharPedido.setBackground(getResources().getDrawable(R.drawable.x_btn_roundcorner));
                         }
                     }

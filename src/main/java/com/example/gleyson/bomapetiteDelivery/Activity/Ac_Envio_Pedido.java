@@ -410,7 +410,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                         Button btnAdPed = (Button) findViewById(R.id.btnEnvia);
                         int sdk = android.os.Build.VERSION.SDK_INT;
 
-                        if (btnAdPed.getCurrentTextColor() == -65536) {
+                        if (btnAdPed.getCurrentTextColor() == Color.RED) {
                             btnAdPed.setTextColor(Color.DKGRAY);
                             if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                                 btnAdPed.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner_focused));

@@ -186,14 +186,14 @@ public class Ac_Forma_Recebimento extends AppCompatActivity implements SwipeRefr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent evt) {
-        // 4 is KEYCODE_BACK and falls through to the default handling. 3 is KEYCODE_HOME and the
-        // event is reported as unhandled. Both finish with RESULT_OK and no extras.
-        if (keyCode == 4) {
+        // Back falls through to the default handling. Home is reported as unhandled. Both finish
+        // with RESULT_OK and no extras.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent result = new Intent();
             setResult(RESULT_OK, result);
             Ac_Forma_Recebimento.this.finish();
         }
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             Intent result = new Intent();
             setResult(RESULT_OK, result);
             Ac_Forma_Recebimento.this.finish();

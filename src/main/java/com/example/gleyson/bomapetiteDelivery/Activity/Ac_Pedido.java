@@ -171,14 +171,13 @@ public class Ac_Pedido extends AppCompatActivity implements SwipeRefreshLayout.O
     @Override
 
     public boolean onKeyDown(int keyCode, KeyEvent evt) {
-        // 4 is KEYCODE_BACK and also falls through to the default handling. 3 is KEYCODE_HOME and
-        // the event is reported as unhandled.
-        if (keyCode == 4) {
+        // Back also falls through to the default handling. Home is reported as unhandled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent result = new Intent();
             setResult(RESULT_OK, result);
             Ac_Pedido.this.finish();
         }
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             Intent result = new Intent();
             setResult(RESULT_OK, result);
             Ac_Pedido.this.finish();
@@ -191,9 +190,9 @@ public class Ac_Pedido extends AppCompatActivity implements SwipeRefreshLayout.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. This covers the item screen finishing without calling setResult,
-        // and it closes this list too.
-        if (requestCode == 1 && resultCode == 0) {
+        // This covers the item screen finishing without calling setResult, and it closes this list
+        // too.
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             finish();
         }
     }

@@ -126,8 +126,8 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 				i.putExtra("ValorPedido",ValorTot);
 				i.putExtra("ValorEmba",ValorEmba);
 				i.putExtra("pedID",pedID);
-				// Request code 1 is matched in onActivityResult, where a result code of 0
-				// (RESULT_CANCELED) closes this screen as well.
+				// Request code 1 is matched in onActivityResult, where RESULT_CANCELED closes
+				// this screen as well.
 				startActivityForResult(i, 1);
 			}
 		});
@@ -312,9 +312,9 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 
 					// Each run flips the button between red text on the plain background and dark
 					// gray text on the focused one, so repeated runs make it blink.
-					if (btnFecharPedido.getCurrentTextColor()== Color.RED) { // red
+					if (btnFecharPedido.getCurrentTextColor()== Color.RED) {
 
-						btnFecharPedido.setTextColor(Color.DKGRAY); // dk gray
+						btnFecharPedido.setTextColor(Color.DKGRAY);
 
 						// setBackground exists only from API 16 (Jelly Bean), so older devices use
 						// setBackgroundDrawable.
@@ -326,7 +326,7 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 
 					}else{
 
-						btnFecharPedido.setTextColor(Color.RED); // red
+						btnFecharPedido.setTextColor(Color.RED);
 
 						if(sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 							btnFecharPedido.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner));
@@ -381,7 +381,7 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
  					finish();
 	 		}
 				

@@ -322,9 +322,8 @@ public class Ac_Produto extends AppCompatActivity implements SwipeRefreshLayout.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED. Any child that returns cancel closes this screen
-        // as well, whatever the request code was.
-        if (resultCode == 0) {
+        // Any child that returns cancel closes this screen as well, whatever the request code was.
+        if (resultCode == RESULT_CANCELED) {
             finish();
         }
     }

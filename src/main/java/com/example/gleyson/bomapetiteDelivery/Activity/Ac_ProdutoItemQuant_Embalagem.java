@@ -230,7 +230,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(resultCode == 0){
+        if(resultCode == RESULT_CANCELED){
             finish();
         }
     }

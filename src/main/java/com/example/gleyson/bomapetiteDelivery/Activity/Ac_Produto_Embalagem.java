@@ -161,10 +161,10 @@ public class Ac_Produto_Embalagem extends AppCompatActivity implements SwipeRefr
         btnCardapio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 has the same value as RESULT_CANCELED, so the caller sees a cancel. finish()
-                // does not stop this method, and the category screen still starts.
+                // The caller sees a cancel. finish() does not stop this method, and the category
+                // screen still starts.
                 Intent result = new Intent();
-                setResult(0, result);
+                setResult(RESULT_CANCELED, result);
                 finish();
 
                 Intent i = new Intent(Ac_Produto_Embalagem.this, Ac_Categoria_Produto.class);

@@ -234,9 +234,9 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             public void onClick(View v) {
                 //Use variable result to return data to SubActivity
                 Intent result = new Intent();
-                // -1 is Activity.RESULT_OK. It is used here for leaving to the previous screen, as
-                // opposed to 0 for the menu path.
-                setResult(-1, result);
+                // RESULT_OK is used here for leaving to the previous screen, as opposed to
+                // RESULT_CANCELED for the menu path.
+                setResult(RESULT_OK, result);
                 //Use finish to exit; not with Back button
                 finish();
             }
@@ -247,7 +247,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             public void onClick(View v) {
                 //Use variable result to return data to SubActivity
                 Intent result = new Intent();
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
                 //Use finish to exit; not with Back button
                 finish();
             }
@@ -260,9 +260,8 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             public void onClick(View v) {
                 //Use variable result to return data to SubActivity
                 Intent result = new Intent();
-                // 0 is Activity.RESULT_CANCELED. finish() does not return early, so the menu
-                // screen below is still started.
-                setResult(0, result);
+                // finish() does not return early, so the menu screen below is still started.
+                setResult(RESULT_CANCELED, result);
                 //Use finish to exit; not with Back button
                 finish();
                 Intent i = new Intent(Ac_Produto_Grafico.this, Ac_Categoria_Produto.class);
@@ -489,7 +488,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //Use variable result to return data to SubActivity
             Intent result = new Intent();
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             //Use finish to exit; not with Back button
             finish();
         }
@@ -497,7 +496,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             //Use variable result to return data to SubActivity
             Intent result = new Intent();
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
             return false;
         }
@@ -512,10 +511,10 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is Activity.RESULT_CANCELED. The flavor screen returning it, or the menu button path,
-        // closes this screen as well. Any other code is treated as a chosen flavor and data must
+        // The flavor screen returning RESULT_CANCELED, or the menu button path, closes this
+        // screen as well. Any other code is treated as a chosen flavor and data must
         // carry the extras read below.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             finish();
         } else {
             //Parte do gráfico para a qual o sabor foi escolhido
@@ -704,7 +703,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
 
         //Use variable result to return data to SubActivity
         Intent result = new Intent();
-        setResult(0, result);
+        setResult(RESULT_CANCELED, result);
         //Use finish to exit; not with Back button
         finish();
         Intent i = new Intent(Ac_Produto_Grafico.this, Ac_Categoria_Produto.class);

@@ -2624,18 +2624,18 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                     if(btnNovoPedido.getCurrentTextColor() == Color.RED){
                         btnNovoPedido.setTextColor(Color.DKGRAY);
 
-                        if (sdk < 16) {
+                        if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnNovoPedido.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner_focused));
-                        } else if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnNovoPedido.setBackground(getResources().getDrawable(R.drawable.x_btn_roundcorner_focused));
                         }
 
                     }else{
                         btnNovoPedido.setTextColor(Color.RED);
 
-                        if (sdk < 16) {
+                        if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnNovoPedido.setBackgroundDrawable(getResources().getDrawable(R.drawable.x_btn_roundcorner));
-                        } else if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             btnNovoPedido.setBackground(getResources().getDrawable(R.drawable.x_btn_roundcorner));
                         }
                     }

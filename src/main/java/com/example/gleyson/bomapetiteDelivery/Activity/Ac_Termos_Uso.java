@@ -1,6 +1,7 @@
 package com.example.gleyson.bomapetiteDelivery.Activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -29,7 +30,7 @@ public class Ac_Termos_Uso extends AppCompatActivity {
         mWebView.getSettings();
 
         // criando minha mensagem html para renderizar no WebView
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         String Texto_Binario = "<html><body><p align=\"justify\">" +
                 getString(R.string.termos_uso_memo) +
                 "</p> <p align=\"justify\">" +
