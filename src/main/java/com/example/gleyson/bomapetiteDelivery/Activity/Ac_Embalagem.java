@@ -142,11 +142,11 @@ public class Ac_Embalagem extends AppCompatActivity implements SwipeRefreshLayou
         ImageView imSearch = (ImageView) findViewById(R.id.im_Search);
         imSearch.setVisibility(View.GONE);
 
-        ImageView btnSearch = (ImageView) findViewById(R.id.im_FilterCancel);
-        btnSearch.setVisibility(View.GONE);
+        ImageView imFilterCancel = (ImageView) findViewById(R.id.im_FilterCancel);
+        imFilterCancel.setVisibility(View.GONE);
 
-        ImageView imCancel = (ImageView) findViewById(R.id.im_filter);
-        imCancel.setVisibility(View.GONE);
+        ImageView imFilter = (ImageView) findViewById(R.id.im_filter);
+        imFilter.setVisibility(View.GONE);
 
         EditText edSearch = (EditText) findViewById(R.id.ed_Search);
         edSearch.setVisibility(View.GONE);

@@ -833,7 +833,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject child         = jsonArray.getJSONObject(i);
-                    int PEE_ID_55 =  child.getInt("PEE_ID_50");
+                    int PEE_ID_50 =  child.getInt("PEE_ID_50");
 
                     // captura a observacao e a forma de recebimento escolhidas na tela
                     EditText edtObsAd = (EditText) findViewById(R.id.edtObsAd);
@@ -845,7 +845,7 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
                     //INSERE PEDIDO---------------------------------------------------------------------
 
                     String restURL = "http://delivery-ws.example/wsExt.asmx/Insere_Pedido_Novo_Ws";
-                    new InserePedidoWs().execute(restURL,Emp_ID,"0","0","0","Forma de pagamento: "+edFormaRecebimento_ + " - " +edtObsAd_,ValorEntrega,"0",String.valueOf(PEE_ID_55),pedID_,String.valueOf(Double.parseDouble(ValorEmba_)),TipoPedido_,UserName,Password);
+                    new InserePedidoWs().execute(restURL,Emp_ID,"0","0","0","Forma de pagamento: "+edFormaRecebimento_ + " - " +edtObsAd_,ValorEntrega,"0",String.valueOf(PEE_ID_50),pedID_,String.valueOf(Double.parseDouble(ValorEmba_)),TipoPedido_,UserName,Password);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

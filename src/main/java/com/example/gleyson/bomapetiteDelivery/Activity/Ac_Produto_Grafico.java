@@ -587,11 +587,10 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             }
 
             //Recupera a quantidade atual de sabores para este produto
-            TextView userName1 = (TextView) findViewById(R.id.txtQuantProd);
+            TextView QuantSabor = (TextView) findViewById(R.id.txtQuantProd);
             // The redraw uses the flavor count currently shown, not nSabores, so the slice layout
             // matches what the user picked with + and -.
-            String newString = userName1.getText().toString();
-            MontaGrafico(Integer.parseInt(newString), NomeSabor1, NomeSabor2, NomeSabor3, NomeSabor4, NomeSabor5, NomeSabor6
+            MontaGrafico(Integer.parseInt(QuantSabor.getText().toString()), NomeSabor1, NomeSabor2, NomeSabor3, NomeSabor4, NomeSabor5, NomeSabor6
                     , String.format("R$ %.2f", Total1), String.format("R$ %.2f", Total2), String.format("R$ %.2f", Total3)
                     , String.format("R$ %.2f", Total4), String.format("R$ %.2f", Total5), String.format("R$ %.2f", Total6));
             addData();

@@ -85,8 +85,8 @@ public class Ac_Registro extends AppCompatActivity {
                 } else if (finalMyPhoneNumber.length() == 11) {
 
                     String restURL = "http://delivery-ws.example/wsExt.asmx/ConsultaParceiro_Novo";
-                    ConsultaWebServiceParceiroTelefone ddd = new ConsultaWebServiceParceiroTelefone();
-                    ddd.execute(new String[]{finalMyPhoneNumber, restURL,Emp_ID,UserName,Password});
+                    ConsultaWebServiceParceiroTelefone task = new ConsultaWebServiceParceiroTelefone();
+                    task.execute(new String[]{finalMyPhoneNumber, restURL,Emp_ID,UserName,Password});
 
                 } else {
                     Toast.makeText(Ac_Registro.this, "Digite o número do DDD com 2 dígitos celular com 9 digitos" +

@@ -107,11 +107,11 @@ public class Ac_Registro_Nome extends AppCompatActivity {
 
         EdNomeCliente.setOnKeyListener(new View.OnKeyListener(){
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (KeyEvent.ACTION_DOWN == keyEvent.getAction() && KeyEvent.KEYCODE_ENTER == i) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (KeyEvent.ACTION_DOWN == keyEvent.getAction() && KeyEvent.KEYCODE_ENTER == keyCode) {
                     btProximo.performClick();
                 }
-                return KeyEvent.KEYCODE_ENTER == i;
+                return KeyEvent.KEYCODE_ENTER == keyCode;
             }
         });
     }
@@ -161,7 +161,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            HttpURLConnection uRLConnection = null;
+            HttpURLConnection connection = null;
             OutputStreamWriter outputStreamWr = null;
             String Conteudo = null;
             StringBuilder sb;
@@ -183,10 +183,10 @@ public class Ac_Registro_Nome extends AppCompatActivity {
             }
             try {
                 URL url = new URL(urls[0]);
-                uRLConnection = (HttpURLConnection) url.openConnection();
-                uRLConnection.setRequestMethod("POST");
-                uRLConnection.setDoOutput(true);
-                outputStreamWr = new OutputStreamWriter(uRLConnection.getOutputStream());
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
                 outputStreamWr.write(strPar_ID);
                 outputStreamWr.write(strCelular);
                 outputStreamWr.write(strEmp_ID);
@@ -194,7 +194,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
                 outputStreamWr.write(strPassword);
                 outputStreamWr.flush();
 
-                br = new BufferedReader(new InputStreamReader(uRLConnection.getInputStream()));
+                br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 sb = new StringBuilder();
                 String aux;
 
@@ -253,7 +253,7 @@ public class Ac_Registro_Nome extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            HttpURLConnection uRLConnection = null;
+            HttpURLConnection connection = null;
             OutputStreamWriter outputStreamWr = null;
             String Conteudo_1 = null;
             StringBuilder sb;
@@ -273,17 +273,17 @@ public class Ac_Registro_Nome extends AppCompatActivity {
             }
             try {
                 URL url = new URL(urls[0]);
-                uRLConnection = (HttpURLConnection) url.openConnection();
-                uRLConnection.setRequestMethod("POST");
-                uRLConnection.setDoOutput(true);
-                outputStreamWr = new OutputStreamWriter(uRLConnection.getOutputStream());
+                connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                outputStreamWr = new OutputStreamWriter(connection.getOutputStream());
                 outputStreamWr.write(strNome);
                 outputStreamWr.write(strEmp_ID);
                 outputStreamWr.write(strUserName);
                 outputStreamWr.write(strPassword);
                 outputStreamWr.flush();
 
-                br = new BufferedReader(new InputStreamReader(uRLConnection.getInputStream()));
+                br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 sb = new StringBuilder();
                 String aux;
 

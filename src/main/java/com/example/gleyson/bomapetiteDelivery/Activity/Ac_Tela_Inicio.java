@@ -841,7 +841,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
 
                 //Insere novamente na tabela do sqlite, com a versão 0 até o cardápio terminar de carregar
                 bd.InserirRegistro(ac_dao_parametro);
-                bd.AtualizaPedido(String.valueOf(ac_dao_parametro.getErp_id()), "0");
+                bd.AtualizaVersaoSqlite(String.valueOf(ac_dao_parametro.getErp_id()), "0");
 
             }else{
 

@@ -46,9 +46,9 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 	private Ad_Bas_Pedido_Itens adapter;
 
 	
-	public Ad_Bas_Pedido_Itens(Activity activity, List<Ac_Dao_Pedidos_Itens> movieList) {
+	public Ad_Bas_Pedido_Itens(Activity activity, List<Ac_Dao_Pedidos_Itens> pedidosItens) {
 		this.activity = activity;
-		this.pedidosItensList = movieList;
+		this.pedidosItensList = pedidosItens;
 		this.adapter = this;
 	}
 	

@@ -26,9 +26,9 @@ public class Ad_Bas_Produto extends BaseAdapter {
 	private List<Ac_Dao_Produto> produtoList;
 	private int lastPosition = -1;
 	
-	public Ad_Bas_Produto(Activity activity, List<Ac_Dao_Produto> movieList) {
+	public Ad_Bas_Produto(Activity activity, List<Ac_Dao_Produto> produtos) {
 		this.activity = activity;
-		this.produtoList = movieList;
+		this.produtoList = produtos;
 	}
 	
 

@@ -45,7 +45,7 @@ public class Ac_Dao_Pedidos {
      */
     public Ac_Dao_Pedidos(int id, int numero, String dataHora, String telefone, String nome, String total, String estadoEntrega,
                           String tipo, String nomeEndereco, String complemento, String numeroEndereco, String bairro,
-                          String cidade, String proximidade, String telefoneEntrega, String valorEntrega, String valorEmb, String tipoPedido){
+                          String cidade, String proximidade, String clientEnderecoNumero, String valorEntrega, String valorEmb, String tipoPedido){
         this._id = id;
         this.PedidoNumero = numero;
         this.DataHora = dataHora;
@@ -60,9 +60,7 @@ public class Ac_Dao_Pedidos {
         this.Bairro = bairro;
         this.Cidade = cidade;
         this.Proximidade = proximidade;
-        // The telefoneEntrega argument is stored in ClientEnderecoNumero, which
-        // getClientEnderecoNumero returns.
-        this.ClientEnderecoNumero = telefoneEntrega;
+        this.ClientEnderecoNumero = clientEnderecoNumero;
         this.ValorEntrega = valorEntrega;
         this.ValorEmbalagem = valorEmb;
         this.TipoPedido = tipoPedido;

@@ -72,7 +72,7 @@ public class Ac_Sql_Parametro extends SQLiteOpenHelper
 	 * Sets erp_atualiza_sqlite on every row whose erp_id equals idparametro. Nothing changes if no
 	 * row matches.
 	 */
-	public void AtualizaPedido(String idparametro, String versao)
+	public void AtualizaVersaoSqlite(String idparametro, String versao)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues is_c = new ContentValues();

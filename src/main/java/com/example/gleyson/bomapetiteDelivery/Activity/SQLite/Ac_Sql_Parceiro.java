@@ -69,7 +69,7 @@ public class Ac_Sql_Parceiro extends SQLiteOpenHelper {
     /**
      * Deletes the row of the client table with this _id. Returns true if a row was removed.
      */
-    public boolean DeletarEndereco(int id){
+    public boolean DeletarParceiro(int id){
 		SQLiteDatabase db = this.getWritableDatabase();
 		return db.delete(NOME_TABELA, "_id =" + String.valueOf(id), null) > 0;
 	}

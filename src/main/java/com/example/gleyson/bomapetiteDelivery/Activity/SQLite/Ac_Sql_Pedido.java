@@ -50,7 +50,7 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
         // _id 0, PedidoNumero 1, DataHora 2 up to ValorEmbalagem 9, then PedidoNumeroWs 10 and
         // TipoPedido 11. Adding or moving a column shifts those positions. DataHora is filled by
         // SQLite with the local time of the insert.
-        String Create_Tabela_Termos_Uso = "CREATE TABLE " + NOME_TABELA + "("
+        String Create_Tabela = "CREATE TABLE " + NOME_TABELA + "("
                 + COLUNA_ID + " INTEGER PRIMARY KEY" + ","
                 + COLUNA_PED_NUM + " TEXT" + ","
                 + COLUNA_DATAHORA + " DATETIME DEFAULT (DATETIME(CURRENT_TIMESTAMP, 'LOCALTIME'))" + ","
@@ -64,14 +64,14 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
                 + COLUNA_PED_NUM_WS + " TEXT" + ","
                 + COLUNA_PED_TIPO + " TEXT" + ")";
 
-        db.execSQL(Create_Tabela_Termos_Uso);
+        db.execSQL(Create_Tabela);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Nothing is migrated. onCreate then rebuilds an empty table with the current columns.
-        String Drop_Tabela_Login = "DROP TABLE IF EXISTS " + NOME_TABELA;
-        db.execSQL(Drop_Tabela_Login);
+        String Drop_Tabela = "DROP TABLE IF EXISTS " + NOME_TABELA;
+        db.execSQL(Drop_Tabela);
         onCreate(db);
     }
 
@@ -222,17 +222,17 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
 
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(idPedido)});
 
-        Double id = 0.00;
+        Double valor = 0.00;
         if (cursor.moveToFirst()) {
             do {
-                id = cursor.getDouble(0);
+                valor = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         //fechando a conexão
         db.close();
-        return id;
+        return valor;
     }
 
 
@@ -246,17 +246,17 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
 
         Cursor cursor = db.rawQuery(query, null);
 
-        Double id = 0.00;
+        Double valor = 0.00;
         if (cursor.moveToFirst()) {
             do {
-                id = cursor.getDouble(0);
+                valor = cursor.getDouble(0);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         //fechando a conexão
         db.close();
-        return id;
+        return valor;
     }
 
     /**
@@ -273,9 +273,9 @@ public class Ac_Sql_Pedido extends SQLiteOpenHelper{
         List<Ac_Dao_Pedidos> listPedido = new ArrayList<Ac_Dao_Pedidos>();
         SQLiteDatabase db = this.getReadableDatabase();
         // Newest first, because each insert takes an _id above the current maximum.
-        String sqlSelectPedidoItens = "SELECT * FROM " + NOME_TABELA +  " ORDER BY " + COLUNA_ID + " DESC";
+        String sqlSelectPedidos = "SELECT * FROM " + NOME_TABELA +  " ORDER BY " + COLUNA_ID + " DESC";
 
-        Cursor c = db.rawQuery(sqlSelectPedidoItens, null);
+        Cursor c = db.rawQuery(sqlSelectPedidos, null);
 
         if (c.moveToFirst()) {
             do {

@@ -50,7 +50,7 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db){
         // _id as INTEGER PRIMARY KEY is the rowid, so SQLite fills it in when an insert leaves it
         // out.
-        String Create_Tabela_Termos_Uso = "CREATE TABLE " + NOME_TABELA
+        String Create_Tabela = "CREATE TABLE " + NOME_TABELA
                 + "("
                 + COLUNA_ID + " INTEGER PRIMARY KEY,"
                 + COLUNA_PED_NUM + " TEXT,"
@@ -69,14 +69,14 @@ public class Ac_Sql_Pedido_Itens extends SQLiteOpenHelper {
                 + COLUNA_EMB_ID + " TEXT,"
                 + COLUNA_TOTAL_EMB + " TEXT"
                 + ")";
-        db.execSQL(Create_Tabela_Termos_Uso);
+        db.execSQL(Create_Tabela);
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
         // Every old version is handled the same way. The table is dropped and recreated empty, and
         // no data is carried over.
-        String Drop_Tabela_Login = "DROP TABLE IF EXISTS " + NOME_TABELA;
-        db.execSQL(Drop_Tabela_Login);
+        String Drop_Tabela = "DROP TABLE IF EXISTS " + NOME_TABELA;
+        db.execSQL(Drop_Tabela);
         onCreate(db);
     }
     //Método para detetar Item do Pedido
