@@ -124,7 +124,7 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
         ab.setDisplayShowHomeEnabled(true);
         ab.setDisplayShowCustomEnabled(true);
         ab.setDisplayShowTitleEnabled(true);
-        LayoutInflater inflater = (LayoutInflater) this.getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View mActionBarView = inflater.inflate(R.layout.to_toolbar_geral, null);
 
         ab.setCustomView(mActionBarView);
@@ -280,7 +280,7 @@ public class Ac_Categoria_Produto extends AppCompatActivity implements SwipeRefr
 
         Intent intent = new Intent(this, Ac_Pedido_Itens.class);
         intent.putExtra("pedID", Ped_id);
-        intent.putExtra("StatusPedido", String.valueOf("Aberto"));
+        intent.putExtra("StatusPedido", "Aberto");
 
         // Request code 1 is shared with the category screens. onActivityResult closes this screen
         // when any of them returns RESULT_CANCELED.

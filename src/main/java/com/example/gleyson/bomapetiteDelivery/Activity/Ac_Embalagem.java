@@ -237,7 +237,7 @@ public class Ac_Embalagem extends AppCompatActivity implements SwipeRefreshLayou
 
         Intent intent = new Intent(Ac_Embalagem.this,Ac_Pedido_Itens.class);
         intent.putExtra("pedID", Ped_id);
-        intent.putExtra("StatusPedido", String.valueOf("Aberto"));
+        intent.putExtra("StatusPedido", "Aberto");
         startActivity(intent);
     }
 

@@ -166,7 +166,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
 
                 // Only street type, street name and number are required. District, CEP, complement
                 // and reference point may be empty.
-                Boolean CampoInvalido = false;
+                boolean CampoInvalido = false;
 
                 if (TipoLogradouro.length() == 0){
                     CampoInvalido = true;
@@ -192,7 +192,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
                     }
                 }
 
-                if (CampoInvalido == false) {
+                if (!CampoInvalido) {
                     ac_dao_endereco.setTipoLogradouro(String.valueOf(TipoLogradouro.getText()));
                     ac_dao_endereco.setNomeLogradouro(String.valueOf(NomeLogradouro.getText()));
                     ac_dao_endereco.setNumeroLogradouro(String.valueOf(NumeroLogradouro.getText()));
@@ -245,8 +245,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
                         i.putExtra("CidadeLogradouro", CidadeLogra);
                         i.putExtra("ProximidadeLogra", PontoRef);
                         i.putExtra("CEPLogradouro", CEPLogra);
-                        String ultimo_id = ultimo_id_end;
-                        i.putExtra("IDLogradouro", ultimo_id);
+                        i.putExtra("IDLogradouro", ultimo_id_end);
                         i.putExtra("ValorPedido", ValorPedido);
                         i.putExtra("ValorEmba", ValorEmba);
                         i.putExtra("idAreaEntrega", String.valueOf(idAreaEntrega));
@@ -287,7 +286,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
             public void onClick(View view) {
                 // Accepts exactly 8 characters, digits only or otherwise.
                 if (edCEP.getText().length() > 7 && edCEP.getText().length() < 9){
-                    Ac_Endereco_Cad.ConsultaCEP consultaCEP = new Ac_Endereco_Cad.ConsultaCEP();
+                    ConsultaCEP consultaCEP = new ConsultaCEP();
                     consultaCEP.execute(String.valueOf(edCEP.getText()));
                 } else {
                     Toast.makeText(Ac_Endereco_Cad.this, "O CEP deve ter 8 caracteres!", Toast.LENGTH_LONG).show();
@@ -446,8 +445,7 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             // variaveis
-            String nCEP = params[0];
-            String cep = nCEP;
+            String cep = params[0];
             String chave = "YOUR_API_KEY";
 
             // faz a conexao com a URL do servico de CEP
@@ -513,13 +511,12 @@ public class Ac_Endereco_Cad extends AppCompatActivity {
                 return;
             }
 
-            String comHtml = new String(result);
             String semHtml;
             // Each tag becomes one space, so two adjacent tags leave a double space that marks a
             // field boundary. For example, "<a>x</a><b>y</b>" becomes " x  y ", which splits into
             // " x" and "y ".
             Pattern p = Pattern.compile("<.*?>");
-            Matcher m = p.matcher(comHtml);
+            Matcher m = p.matcher(result);
             semHtml = m.replaceAll(" ");
             // The indexes used below depend on the order of fields in the service's XML response.
             // If a field is added or removed there, every later index shifts.

@@ -74,8 +74,8 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.la_enviopedido);
 
-        Emulador = String.valueOf(Build.MODEL.toString());
-        Log.e("MODELO", String.valueOf(Build.MODEL.toString()));
+        Emulador = Build.MODEL;
+        Log.e("MODELO", Build.MODEL);
 
         if (!Emulador.equals("Android SDK built for x86")) {
             //ANALYTICS
@@ -160,7 +160,6 @@ public class Ac_Envio_Pedido extends AppCompatActivity {
         TextView textLocalBusca = (TextView)findViewById(R.id.textLocalEntrega);
         TextView edValorEntrega = (TextView)findViewById(R.id.edValorEntrega);
         TextView edValorEmbalagem = (TextView)findViewById(R.id.edValorEmbalagem);
-        EditText text = (EditText)findViewById(R.id.edtObsAd);
 
         if (IDLogradouro.equals("0")) {
             textLocalBusca.setText("O pedido será retirado no balcão, na unidade:");

@@ -203,7 +203,7 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 	public void CarregaListView(){
 
 		Application CaixaAberto = ((Application) getApplication());
-		CaixaAberto.setPedido_Cabec_Item_Aberto(String.valueOf("N"));
+		CaixaAberto.setPedido_Cabec_Item_Aberto("N");
 
 		swipeRefreshLayout.setRefreshing(true);
 		Ac_Sql_Pedido_Itens bd = new Ac_Sql_Pedido_Itens(this);
@@ -234,7 +234,7 @@ public class Ac_Pedido_Itens extends AppCompatActivity implements SwipeRefreshLa
 	public void CarregaListViewSemMensagem(){
 
 		Application CaixaAberto = ((Application) getApplication());
-		CaixaAberto.setPedido_Cabec_Item_Aberto(String.valueOf("N"));
+		CaixaAberto.setPedido_Cabec_Item_Aberto("N");
 
 		swipeRefreshLayout.setRefreshing(true);
 		Ac_Sql_Pedido_Itens bd = new Ac_Sql_Pedido_Itens(this);

@@ -314,7 +314,7 @@ public class Ac_Produto extends AppCompatActivity implements SwipeRefreshLayout.
         String Ped_id = ((Application) this.getApplication()).getPedido_id();
         Intent intent = new Intent(this, Ac_Pedido_Itens.class);
         intent.putExtra("pedID",Ped_id);
-        intent.putExtra("StatusPedido", String.valueOf("Aberto"));
+        intent.putExtra("StatusPedido", "Aberto");
 
         startActivityForResult(intent, 1);
     }

@@ -144,7 +144,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
 
 
 
-        final Double VlrProd = Double.parseDouble(String.valueOf(proValorUnitario));
+        final Double VlrProd = Double.parseDouble(proValorUnitario);
         ImageButton btnMenos = (ImageButton) findViewById(R.id.btMenos);
         btnMenos.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
                     proQuant_ = novaQuant;
                     proValor_= TotProd;
 
-                    Double TotEmb = Double.parseDouble(String.valueOf(proValorEmbalagem)) * novaQuant;
+                    Double TotEmb = Double.parseDouble(proValorEmbalagem) * novaQuant;
                     ValorEmbalagem.setText(String.format("R$ %.2f", (Float.parseFloat(String.valueOf(TotEmb)))));
                 }else{
                     Toast.makeText(Ac_ProdutoItemQuant.this, "Quantidade menor que 1 não permitida ", Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
                     proQuant_ = novaQuant;
                     proValor_= TotProd;
 
-                    Double TotEmb = Double.parseDouble(String.valueOf(proValorEmbalagem)) * novaQuant;
+                    Double TotEmb = Double.parseDouble(proValorEmbalagem) * novaQuant;
                     ValorEmbalagem.setText(String.format("R$ %.2f", (Float.parseFloat(String.valueOf(TotEmb)))));
                 }else{
                     Toast.makeText(Ac_ProdutoItemQuant.this, "Quantidade maior que 100 não permitida ", Toast.LENGTH_SHORT).show();
@@ -379,13 +379,11 @@ public class Ac_ProdutoItemQuant extends AppCompatActivity {
                 return sb.toString();
 
             } catch (MalformedURLException e) {
-                registro = null;
-                return registro;
+                return null;
 
             } catch (IOException e) {
                 //Sem conexão com internet
-                registro = null;
-                return registro;
+                return null;
 
             } finally {
                 try {

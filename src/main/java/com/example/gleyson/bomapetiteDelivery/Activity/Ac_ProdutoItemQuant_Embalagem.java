@@ -109,7 +109,7 @@ public class Ac_ProdutoItemQuant_Embalagem  extends AppCompatActivity {
         quantProd.setText(String.valueOf(quantidadefatias));
         proQuant_ = Integer.parseInt(String.valueOf(quantProd.getText()));
 
-        Double VlrProd = Double.parseDouble(String.valueOf(valorfatia));
+        Double VlrProd = Double.parseDouble(valorfatia);
 
         TextView ValorEmbalagem =(TextView)findViewById(R.id.textValorEmbalagem);
         ValorEmbalagem.setVisibility(View.INVISIBLE);

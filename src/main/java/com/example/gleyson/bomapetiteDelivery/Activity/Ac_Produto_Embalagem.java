@@ -335,7 +335,7 @@ public class Ac_Produto_Embalagem extends AppCompatActivity implements SwipeRefr
         String Ped_id = ((Application) this.getApplication()).getPedido_id();
         Intent intent = new Intent(this, Ac_Pedido_Itens.class);
         intent.putExtra("pedID", Ped_id);
-        intent.putExtra("StatusPedido", String.valueOf("Aberto"));
+        intent.putExtra("StatusPedido", "Aberto");
         this.startActivity(intent);
     }
 

@@ -362,7 +362,7 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
             public void onClick(View v) {
                 TextView QuantSabor = (TextView) findViewById(R.id.txtQuantProd);      //referencia o campo no XML
                 int nsabor = Integer.parseInt(String.valueOf(QuantSabor.getText()));
-                Boolean ok = true;
+                boolean ok = true;
                 //Verifica se todos os sabores foram escolhidos
                 if (nsabor == 1) {
                     if (NomeSabor1 == null) {
@@ -441,10 +441,10 @@ public class Ac_Produto_Grafico extends AppCompatActivity {
                 }
                 // InserePedidoItens calls finish() and starts the menu, but finish() only
                 // schedules closing. The flag below is still set after the items are written.
-                if (ok == true) {
+                if (ok) {
                     InserePedidoItens();
                     //Acrescenta "N" pois pedido está aberto
-                    ((Application) Ac_Produto_Grafico.this.getApplication()).setPedido_Cabec_Item_Aberto(String.valueOf("N")); //cabeça está aberta para receber mais itens --> variável global Pedido_Cabec_Item_Aberto
+                    ((Application) Ac_Produto_Grafico.this.getApplication()).setPedido_Cabec_Item_Aberto("N"); //cabeça está aberta para receber mais itens --> variável global Pedido_Cabec_Item_Aberto
                 } else {
                     Toast.makeText(Ac_Produto_Grafico.this, "Escolha os " + QuantSabor.getText() + " sabores para esta pizza pressionando as partes do gráfico"
                             , Toast.LENGTH_SHORT).show();

@@ -212,10 +212,10 @@ public class Ac_Registro extends AppCompatActivity {
 
             BufferedReader br = null;
 
-            String txtCelular = (String) params[0];
-            String txtEmp_ID = (String) params[2];
-            String txtUserName = (String) params[3];
-            String txtPassword = (String) params[4];
+            String txtCelular = params[0];
+            String txtEmp_ID = params[2];
+            String txtUserName = params[3];
+            String txtPassword = params[4];
 
             try {
                 try {
@@ -227,7 +227,7 @@ public class Ac_Registro extends AppCompatActivity {
 
                     e.printStackTrace();
                 }
-                URL url = new URL((String) params[1] );
+                URL url = new URL(params[1] );
 
                 HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
                 conexao.setRequestMethod("POST");
@@ -314,10 +314,10 @@ public class Ac_Registro extends AppCompatActivity {
         protected String doInBackground(String... params) { //Onde iremos fazer a comunicação
             BufferedReader br = null;
 
-            String txtPar_id = (String) params[0];
-            String txtEmp_ID = (String) params[2];
-            String txtUserName = (String) params[3];
-            String txtPassword = (String) params[4];
+            String txtPar_id = params[0];
+            String txtEmp_ID = params[2];
+            String txtUserName = params[3];
+            String txtPassword = params[4];
 
             try {
                 try {
@@ -329,7 +329,7 @@ public class Ac_Registro extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                URL url = new URL((String) params[1]);
+                URL url = new URL(params[1]);
 
                 HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
                 conexao.setRequestMethod("POST");
@@ -403,11 +403,11 @@ public class Ac_Registro extends AppCompatActivity {
                         ac_dao_endereco.setUF(child.getString("PEE_UF_50"));
                         ac_dao_endereco.setPontoReferencia(child.getString("PEE_PROXIMIDADE_50"));
 
-                        valorCampo=String.valueOf(child.getString("ARE_ID_23"));
+                        valorCampo=child.getString("ARE_ID_23");
                         if(valorCampo.equals(".")){ idCampo=1;}else{idCampo=child.getInt("ARE_ID_23");}
                         ac_dao_endereco.setIDAreaEntrega(idCampo);
 
-                        valorCampo=String.valueOf(child.getString("PAR_ID_50"));
+                        valorCampo=child.getString("PAR_ID_50");
                         if(valorCampo.equals(".")){ idCampo=1;}else{idCampo=child.getInt("PAR_ID_50");}
                         ac_dao_endereco.setIdCliente(idCampo);
                     }

@@ -77,8 +77,6 @@ public class Ac_Registro_Nome extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String idCliente = IDCliente;
-
                 NomeCliente = EdNomeCliente.getText().toString();
                 EdNomeCliente.setText(NomeCliente.toUpperCase());
                 NomeCliente = EdNomeCliente.getText().toString();

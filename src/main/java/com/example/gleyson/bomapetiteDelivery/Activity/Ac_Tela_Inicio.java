@@ -99,7 +99,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
         Password =  ((Application) this.getApplication()).getPassword();
 
         //Pegar o modelo do celular
-        Emulador = String.valueOf(android.os.Build.MODEL.toString());
+        Emulador = android.os.Build.MODEL;
          //Verificar se o aplicativo não está sendo executado no emulador
         if (!Emulador.equals("Android SDK built for x86")) {
 
@@ -239,7 +239,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
                     String restURL = "http://delivery-ws.example/wsExt.asmx/Carrega_Parametros_Ws";
 
                     //Chama o método Carrega_Parametros_Versao_Ws com a(s) URLs(parametro) que queremos acessar
-                    new Ac_Tela_Inicio.Carrega_Parametros_Versao_Ws().execute(new String[] {restURL, Emp_ID, UserName, Password});
+                    new Carrega_Parametros_Versao_Ws().execute(new String[] {restURL, Emp_ID, UserName, Password});
                 }
             }
         }else{
@@ -247,7 +247,7 @@ public class Ac_Tela_Inicio extends AppCompatActivity implements BaseSliderView.
             String restURL = "http://delivery-ws.example/wsExt.asmx/Carrega_Parametros_Ws";
 
             //Chama o método Carrega_Parametros_Versao_Ws com a(s) URLs(parametro) que queremos acessar
-            new Ac_Tela_Inicio.Carrega_Parametros_Versao_Ws().execute(new String[] {restURL, Emp_ID, UserName, Password});
+            new Carrega_Parametros_Versao_Ws().execute(new String[] {restURL, Emp_ID, UserName, Password});
         }
     }
 

@@ -131,14 +131,14 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 							if(IncluiCabecItemPizza.equals("N")) {
 								if (sql != null) {
 									relative6.setVisibility(View.VISIBLE);
-									((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto(String.valueOf("S"));
+									((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto("S");
 									nSqlCabec = sql.getId();
 									ValorEmbalagem.setText(String.format("Embalagem: R$ %.2f", Float.parseFloat(String.valueOf(sql.getValorEmbalagem()))));
 								}
 							} else {
 								if(pedidosItensList.get(position - 1).getPedido_cab_emb_id() != sql.getId()) {
 									relative6.setVisibility(View.VISIBLE);
-									((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto(String.valueOf("S"));
+									((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto("S");
 									nSqlCabec = sql.getId();
 									ValorEmbalagem.setText(String.format("Embalagem: R$ %.2f", Float.parseFloat(String.valueOf(sql.getValorEmbalagem()))));
 								}
@@ -155,7 +155,7 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 					} else {
 						relative6.setVisibility(View.GONE);
 						relative8.setVisibility(View.VISIBLE);
-						((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto(String.valueOf("N"));
+						((Application) activity.getApplication()).setPedido_Cabec_Item_Aberto("N");
 						ProdutoQuantidade.setText(String.valueOf(pedidosItensList.get(position).getPed_Quantidade()));
 					}
 
@@ -213,7 +213,6 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 				}
 
 			final Ac_Sql_Pedido_Itens con = new Ac_Sql_Pedido_Itens(activity);
-			final View finalConvertView1 = convertView;
 			// Reads the current quantity from the row's text, not from the list, so repeated
 			// clicks keep counting down from what is shown.
 			btnMenos.setOnClickListener(new View.OnClickListener() {
@@ -298,8 +297,8 @@ public class Ad_Bas_Pedido_Itens extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					//obtem a linha "ex: 3 unidades" do item do pedido
-						TextView ProdutoQuantidade = (TextView) finalConvertView1.findViewById(R.id.textProdutoQuant);
-						TextView ProdutoValor = (TextView) finalConvertView1.findViewById(R.id.textValorProduto);
+						TextView ProdutoQuantidade = (TextView) finalConvertView.findViewById(R.id.textProdutoQuant);
+						TextView ProdutoValor = (TextView) finalConvertView.findViewById(R.id.textValorProduto);
 						TextView ValorEmbalagemSimples = (TextView) finalConvertView.findViewById(R.id.textValorEmbalagemSimples);
 						int novaQuant = (Integer.parseInt(String.valueOf(ProdutoQuantidade.getText()))+1);
 						// The quantity stops at 99. The click that would reach 100 shows a toast

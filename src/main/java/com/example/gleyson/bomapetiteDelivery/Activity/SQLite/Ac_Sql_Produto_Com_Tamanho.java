@@ -133,7 +133,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
                 list.add(produto);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
@@ -178,7 +178,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
                 list.add(produto_embalagem);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
@@ -268,7 +268,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
                 list.add(map);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
@@ -316,7 +316,7 @@ public class Ac_Sql_Produto_Com_Tamanho  extends SQLiteOpenHelper {
 
                 list.add(map);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 

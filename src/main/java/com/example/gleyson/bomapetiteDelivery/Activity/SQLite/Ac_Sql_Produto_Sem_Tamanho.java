@@ -124,7 +124,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
                 list.add(produto);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
@@ -162,7 +162,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
                 list.add(produto_embalagem);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
@@ -243,7 +243,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
                 list.add(map);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
@@ -286,7 +286,7 @@ public class Ac_Sql_Produto_Sem_Tamanho extends SQLiteOpenHelper {
 
                 list.add(map);
 
-                if(c.moveToNext() == false){
+                if(!c.moveToNext()){
                     break;
                 }
 
