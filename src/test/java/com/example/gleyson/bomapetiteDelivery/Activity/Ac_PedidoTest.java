@@ -153,7 +153,8 @@ public class Ac_PedidoTest {
     public void semPedidoAvisaNenhumPedidoEncontradoEFecha() throws Exception {
         inicio = Apoio.telaInicial();
         Ac_Pedido tela = meusPedidos();
-        assertEquals("Nenhum pedido encontrado!", ShadowToast.getTextOfLatestToast());
+        // The menu download may still end with its own toast after this one.
+        assertTrue(ShadowToast.showedToast("Nenhum pedido encontrado!"));
         assertTrue(tela.isFinishing());
     }
 }
